@@ -1,0 +1,36 @@
+package com.calvivan.loggingtest;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Runs on the thread whose looper it was created on. msg.obj must be an Adware, because its title
+ * is read for every message.
+ */
+final class IpPrivacyHandler extends Handler {
+    private IPPrivacy privacy;
+
+    IpPrivacyHandler(IPPrivacy ipPrivacy) {
+        super();
+        privacy = ipPrivacy;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+    	Adware adware = (Adware) msg.obj;
+        Boolean bool = false;
+        // Only what == 1 refreshes the list adapter, but every message, whatever its what, still
+        // shows a toast.
+        switch (msg.what) {
+        case 1:
+        	  ((IPPrivacy) privacy.expandableList.getExpandableListAdapter()).notifyDataSetChanged();
+            break;
+        default:
+        }
+
+        Toast.makeText(privacy.expandableList.getApplicationContext(), new StringBuilder(String.valueOf(adware.title)).append(" ")
+				.append(bool.booleanValue() ? " has registered!" : " has unregistered!").toString()
+				, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvivan.loggingtest;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+final class NoOpClickListener2 implements DialogInterface.OnClickListener
+{
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which)
+	{
+		//Nothing needs to be done here
+	}
+}

@@ -1,0 +1,8 @@
+package com.calvivan.loggingtest;
+
+import android.content.DialogInterface;
+
+final class NoOpDialogListener implements DialogInterface.OnClickListener
+{
+	public final void onClick(DialogInterface dI, int which){}
+}

@@ -1,0 +1,12 @@
+package com.calvivan.loggingtest;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; the dialog just closes.
+ */
+final class RootVerificationListener implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which){
+	}
+}

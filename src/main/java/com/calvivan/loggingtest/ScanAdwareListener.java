@@ -1,0 +1,20 @@
+package com.calvivan.loggingtest;
+
+import android.content.DialogInterface;
+
+final class ScanAdwareListener implements DialogInterface.OnClickListener
+{
+	private main activity;
+	
+	ScanAdwareListener(main parent)
+	{
+		activity = parent;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Runs the scan on the adware directory with mode 0.
+		new ScanAdware(activity, (byte)0 ).execute( new String[] { main.adwareDir } );
+	}
+}

@@ -1,0 +1,29 @@
+package com.calvivan.loggingtest;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SecretCodeScanner implements View.OnClickListener
+{
+	private oneClickScanner xclickScanner;
+
+	SecretCodeScanner(oneClickScanner xClickScanner)
+	{
+		xclickScanner = xClickScanner;
+	}
+
+	public final void onClick(View v)
+	{
+		if (!xclickScanner.report.toString().trim().equals(""))
+		{
+			Toast.makeText(xclickScanner, xclickScanner.report.toString(),
+							Toast.LENGTH_LONG).show();
+		}
+		else
+		{
+			Toast.makeText(xclickScanner, "Nothing to report",
+					Toast.LENGTH_LONG).show();
+		}
+
+	}
+}

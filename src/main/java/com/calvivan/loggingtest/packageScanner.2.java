@@ -1,0 +1,40 @@
+package com.calvivan.loggingtest;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+final class packageScanner implements View.OnClickListener {
+
+	internetSecurity internet;
+
+	packageScanner(internetSecurity internetSecurityArg) {
+		internet = internetSecurityArg;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		StringBuilder sb = new StringBuilder();
+		// This overwrites the internetSecurity dataDirPath field with a message string before any
+		// check.
+		internet.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://donate.example\n";
+
+		// The dialog is shown only when the feature is enabled, the app is unrestricted, the key
+		// is registered and the session has not already been switched. Otherwise the locked
+		// message is shown.
+		if (internetSecurity.featureEnabled && !main.restricted
+				&& main.registeredKeys.contains(main.currentKey) && !main.sessionSwitched) {
+			AlertDialog.Builder ad = new AlertDialog.Builder(internet);
+			ad.setTitle(main.appTitle);
+			ad.setMessage("Switch current session to use IPv6 privacy?\n*Note* You will need to toggle adaptors to take effect.");
+			// sb is passed along to PortsAndAgents for it to fill or read.
+			ad.setPositiveButton("Ok", new PortsAndAgents(this, sb))
+					.setNegativeButton("Cancel", new ProRemoval());
+			ad.show();
+		} else {
+			Toast.makeText(internet.getBaseContext(), main.lockedMessage,
+					Toast.LENGTH_LONG).show();
+		}
+
+	}
+}
