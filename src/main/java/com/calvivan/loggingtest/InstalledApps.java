@@ -20,30 +20,30 @@ final class InstalledApps implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Defaults to plain busybox; the activity's shell command is used only when root is
-		// enabled, main.disabled is false and main.className is listed in main.doubles.
+		// enabled, main.tampered is false and main.expectedSignature is listed in main.validKeys.
 		String shellCmd = "busybox";
-		if (activity.useRoot && main.disabled == false && main.doubles.contains(main.className)) {
-			shellCmd = activity.shellCmd.toString();
+		if (activity.binaryExists && main.tampered == false && main.validKeys.contains(main.expectedSignature)) {
+			shellCmd = activity.binaryFile.toString();
 		}
 
 		// Each find runs as a separate command, so one failing pattern does not stop the later
 		// ones.
-		filetools.runCommand(shellCmd + " find " + installedApps.dataDir.toString()
+		filetools.runShell(shellCmd + " find " + installedApps.dataDir.toString()
 				+ "/ -iname \"google_analytics.db*\" -exec rm {} \\;");
-		filetools.runCommand(shellCmd + " find " + installedApps.dataDir.toString()
+		filetools.runShell(shellCmd + " find " + installedApps.dataDir.toString()
 				+ "/ -iname \"google_ad*\" -exec rm {} \\;");
 
 		output.append(Html.fromHtml("<b>Wiping MobClix dbs (ignore errors)....</b><br><br>"));
 		// Directories need rm -r, unlike the plain rm used for the database files above.
 		filetools
-				.runCommand(shellCmd + " find " + installedApps.dataDir.toString() + "/ -iname \"app_mobclix\" -exec rm -r {} \\;");
+				.runShell(shellCmd + " find " + installedApps.dataDir.toString() + "/ -iname \"app_mobclix\" -exec rm -r {} \\;");
 
 		output.append(Html.fromHtml("<b>Wiping AdMob Cache (ignore errors)....</b><br><br>"));
-		filetools.runCommand(shellCmd + " find " + installedApps.dataDir.toString()
+		filetools.runShell(shellCmd + " find " + installedApps.dataDir.toString()
 				+ "/ -iname \"*admob_cache\" -exec rm -r {} \\;");
 
 		output.append(Html.fromHtml("<b>Wiping Flurry Data (ignore errors)....</b><br><br>"));
-		filetools.runCommand(shellCmd + " find " + installedApps.dataDir.toString() + "/ -iname \".flurry*\" -exec rm -r {} \\;");
+		filetools.runShell(shellCmd + " find " + installedApps.dataDir.toString() + "/ -iname \".flurry*\" -exec rm -r {} \\;");
 
 		// Shown after every command has been issued, whatever their results.
 		Toast.makeText(activity.getBaseContext(), "Finished!", Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ final class LogScanTask extends AsyncTask{
             ciqResult.title ="***CIQ Found -- Click for more!***";
             ciqResult.items = new ArrayList();
             
-            for (File file : filetools.ciqFiles) {
+            for (File file : filetools.carrierIqFiles) {
             	if (file.exists()) {
              	  ChildEntry childEntryCIQ = new ChildEntry();
              	   childEntryCIQ.text = file.toString();
@@ -149,7 +149,7 @@ final class LogScanTask extends AsyncTask{
         
          // Marker files count by existence alone. Directories also need a listing that is not
          // "Empty\n", so an empty directory does not trigger this group.
-         if (filetools.htcLoggersApk.exists() || filetools.smithApk.exists() || filetools.smithOdex.exists() || filetools.libSmith.exists() || filetools.htcLoggersOdex.exists() || filetools.ramdumpEnablerApk.exists() || filetools.ramdumpEnablerOdex.exists() || filetools.bugReportApk.exists() || filetools.bugReportOdex.exists() || filetools.myReportAgentApk.exists() || filetools.myReportAgentOdex.exists() || filetools.htcFeedbackApk.exists() || filetools.htcFeedbackOdex.exists() || filetools.netLoggerApk.exists() || filetools.netLoggerOdex.exists() || filetools.qxdm2sdApk.exists() || filetools.qxdm2sdOdex.exists() || filetools.libHtcNetlogger.exists() || filetools.libHtcRamdump.exists() || filetools.libHtcLoggers.exists() || filetools.libHtcQxdm2sd.exists() || filetools.htcEbdlogdBinary.exists() || filetools.androidVncServerBinary.exists() || filetools.usb2netBinary.exists() || filetools.kindleFilesDir.exists() || (filetools.amazonDcpFilesDir.exists() && !kindleList.equals("Empty\n")) || (filetools.amazonDcpFilesDir.exists() && !dcpFilesList.equals("Empty\n")) ||(filetools.amazonCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) || (filetools.anrDir.exists() && !anrList.equals("Empty\n")) || (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) || (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) || (filetools.htcProfileDir.exists() && !htcProfileList.equals("Empty\n")) || (filetools.htcBugReportDir.exists() && !htcBugReportList.equals("Empty\n")) || (filetools.recoveryDir.exists() && !recoveryList.equals("Empty\n")) || (filetools.wimaxLogDir.exists() && !wimaxList.equals("Empty\n")) || (filetools.throttleDir.exists() && !throttleList.equals("Empty\n")) || (filetools.devlogDir.exists() && !devlogList.equals("Empty\n")) || (filetools.dropboxSystemDir.exists() && !dropboxSystemList.equals("Empty\n")) || (filetools.dropboxDir.exists() && !dropboxList.equals("Empty\n")) )
+         if (filetools.htcLoggersApk.exists() || filetools.smithApk.exists() || filetools.smithOdex.exists() || filetools.libSmith.exists() || filetools.htcLoggersOdex.exists() || filetools.ramdumpEnablerApk.exists() || filetools.ramdumpEnablerOdex.exists() || filetools.bugReportApk.exists() || filetools.bugReportOdex.exists() || filetools.myReportAgentApk.exists() || filetools.myReportAgentOdex.exists() || filetools.htcFeedbackApk.exists() || filetools.htcFeedbackOdex.exists() || filetools.netLoggerApk.exists() || filetools.netLoggerOdex.exists() || filetools.qxdm2sdApk.exists() || filetools.qxdm2sdOdex.exists() || filetools.libHtcNetlogger.exists() || filetools.libHtcRamdump.exists() || filetools.libHtcLoggers.exists() || filetools.libHtcQxdm2sd.exists() || filetools.htcEbdlogdBinary.exists() || filetools.androidVncServerBinary.exists() || filetools.usb2netBinary.exists() || filetools.kindleFilesDir.exists() || (filetools.amazonDcpFilesDir.exists() && !kindleList.equals("Empty\n")) || (filetools.amazonDcpFilesDir.exists() && !dcpFilesList.equals("Empty\n")) ||(filetools.dcpUploadCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) || (filetools.anrDir.exists() && !anrList.equals("Empty\n")) || (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) || (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) || (filetools.htcProfileDir.exists() && !htcProfileList.equals("Empty\n")) || (filetools.htcBugReportDir.exists() && !htcBugReportList.equals("Empty\n")) || (filetools.recoveryDir.exists() && !recoveryList.equals("Empty\n")) || (filetools.wimaxLogDir.exists() && !wimaxList.equals("Empty\n")) || (filetools.throttleDir.exists() && !throttleList.equals("Empty\n")) || (filetools.devlogDir.exists() && !devlogList.equals("Empty\n")) || (filetools.dropboxSystemDir.exists() && !dropboxSystemList.equals("Empty\n")) || (filetools.dropboxDir.exists() && !dropboxList.equals("Empty\n")) )
          {
            	 
         	 str = "Thank you for the support but this option available to donators only! Please see http://securitytest.example\n";
@@ -193,7 +193,7 @@ final class LogScanTask extends AsyncTask{
                	loggerResult.items.add(dcpFiles);
             }
            
-            if (filetools.amazonCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) {
+            if (filetools.dcpUploadCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) {
             	ChildEntry cacheUploadCacheEntry = new ChildEntry();
             	cacheUploadCacheEntry.text = "*****" +installedApps.dataDir.toString()+"/com.amazon.dcp/cache/upload_cache*****";
             	loggerResult.items.add(cacheUploadCacheEntry);

@@ -28,9 +28,9 @@ final class Main implements View.OnClickListener{
 			if(galaxyActiveLogFile.exists()) {
 				// /dbdata/databases is searched only when it exists; the app data directory is
 				// always searched.
-				all.append(filetools.runShell(this.security.busyboxCmd + " find /dbdata/databases/ -iname \"#SharedObjects\""));
+				all.append(filetools.runShell(this.security.busyboxPath + " find /dbdata/databases/ -iname \"#SharedObjects\""));
 			}
-			all.append(filetools.runShell(this.security.busyboxCmd + " find " + this.security.dataDir.toString() + "/ -iname \"#SharedObjects\""));
+			all.append(filetools.runShell(this.security.busyboxPath + " find " + this.security.dataDir.toString() + "/ -iname \"#SharedObjects\""));
 			// Two passes of replacing "\n\n" with "\n" squeeze runs of up to four newlines. This
 			// keeps split() from producing empty paths, and so bare "ls -R" calls.
 			String[] lines = all.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");

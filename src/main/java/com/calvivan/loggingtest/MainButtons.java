@@ -19,7 +19,7 @@ final class MainButtons implements View.OnClickListener {
 	public final void onClick(View v) {
 		StringBuilder all = new StringBuilder();
 		// If any check fails, no dialog is shown; only a toast with the busybox path appears.
-		if(!internetSecurity.licensed || main.tampered || !main.validKeys.contains(main.expectedKey) || main.blocked) {
+		if(!internetSecurity.busyboxExists || main.tampered || !main.validKeys.contains(main.expectedSignature) || main.blocked) {
 			Context currentContext = this.security.getBaseContext();
 			String busyboxPath2 = main.busyboxPath;
 			Toast.makeText(currentContext, busyboxPath2, Toast.LENGTH_LONG).show();

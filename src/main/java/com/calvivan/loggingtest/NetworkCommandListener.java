@@ -25,7 +25,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    {
 	    	String command=autoCommand.getSelectedItem().toString();
 			String busyboxloc = "busybox";
-			if (portsAgents.busyboxFound && (!main.skipBusybox && main.knownBinaries.contains(main.currentBinary)))
+			if (portsAgents.busyboxFound && (!main.tampered && main.validKeys.contains(main.expectedSignature)))
 			{
 				busyboxloc=portsAgents.busyboxPath.toString();
 			}
@@ -34,7 +34,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " netstat -lp");
+		    		String returnedData = filetools.runSu(busyboxloc + " netstat -lp");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -44,7 +44,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " netstat -alp");
+		    		String returnedData = filetools.runSu(busyboxloc + " netstat -alp");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }	    		    		
@@ -64,7 +64,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " netstat -p");
+		    		String returnedData = filetools.runSu(busyboxloc + " netstat -p");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -74,7 +74,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " ifconfig");
+		    		String returnedData = filetools.runSu(busyboxloc + " ifconfig");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -84,7 +84,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell("netcfg");
+		    		String returnedData = filetools.runSu("netcfg");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -115,7 +115,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " route -n");
+		    		String returnedData = filetools.runSu(busyboxloc + " route -n");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -125,7 +125,7 @@ final class NetworkCommandListener implements View.OnClickListener
 	    	{
 	        	try
 	        	{
-		    		String returnedData = filetools.runRootShell(busyboxloc + " arp -a -n");
+		    		String returnedData = filetools.runSu(busyboxloc + " arp -a -n");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }
@@ -137,7 +137,7 @@ final class NetworkCommandListener implements View.OnClickListener
 				userCommand.setText(":listservices:");
 	        	try
 	        	{
-		    		String returnedData = filetools.sendPortCommand(65511,":listservices:");
+		    		String returnedData = filetools.runPortCommand(65511,":listservices:");
 		    		portsAgentsOutput.setText(returnedData);
 	        	}
 	        	catch (Exception e) { portsAgentsOutput.setText("Error:\n" + e.getMessage()); }

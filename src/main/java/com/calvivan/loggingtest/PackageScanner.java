@@ -23,8 +23,8 @@ final class PackageScanner implements View.OnClickListener
         String busycmd = "busybox";
         // Only donators get their configured busybox path; everyone else runs whatever "busybox"
         // resolves to.
-        if ( activity.isDonator )
-        	busycmd = activity.busyboxValue.toString( );
+        if ( activity.busyboxExists )
+        	busycmd = activity.busyboxFile.toString( );
         
 		try {
 			activity.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://supportsite.example\n";
@@ -47,7 +47,7 @@ final class PackageScanner implements View.OnClickListener
 			};
 			// The command output goes into the list as is, including any permission-denied lines
 			// the header tells the user to ignore.
-			output.append( filetools.runCommand( commands[ 0 ] ) );
+			output.append( filetools.runShell( commands[ 0 ] ) );
 		}
 		catch( Exception e ) {
 			output.append( "Error:\n" + e.getMessage( ) );

@@ -19,7 +19,7 @@ final class PortCommandListener implements View.OnClickListener
 		EditText userPort = (EditText) portsAgents.findViewById(R.id.userPort);
     	try
     	{
-    		String returnedData = filetools.sendPortCommand(Integer.parseInt(userPort.getText().toString()), userCommand.getText().toString());
+    		String returnedData = filetools.runPortCommand(Integer.parseInt(userPort.getText().toString()), userCommand.getText().toString());
     		portAgentsOutput.setText(returnedData);
     	}
     	catch (Exception e)

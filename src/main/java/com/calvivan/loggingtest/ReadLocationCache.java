@@ -17,9 +17,9 @@ final class ReadLocationCache implements DialogInterface.OnClickListener
 	{
 		// The scan runs only when all three checks pass; otherwise the shared error message is
 		// toasted.
-		if( main.deviceReady && !main.locked && main.allowedApps.contains( main.currentApp ) )
-			new ScanAdware(activity, (byte)0 ).execute( new String[] { main.scanCommand } );
+		if( main.enabled && !main.tampered && main.validKeys.contains( main.expectedSignature ) )
+			new ScanAdware(activity, (byte)0 ).execute( new String[] { main.adwareDir } );
 		else
-			Toast.makeText( activity.getBaseContext( ), main.errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText( activity.getBaseContext( ), main.notLicensedMessage, Toast.LENGTH_LONG).show();
 	}
 }

@@ -85,7 +85,7 @@ final class RemoveLoggersTask extends AsyncTask {
 			File[] tmp;
 			
 			/* HTC */
-			tmp = filetools.htcFiles;
+			tmp = filetools.carrierIqFiles;
 			for (File temp : tmp) {
 				if(temp.exists()) {
 					target = "HTC";
@@ -119,22 +119,22 @@ final class RemoveLoggersTask extends AsyncTask {
 			/* perform removal */
 			try {
 				// With no match the target stays "UNIVERSAL", so no family-specific step runs and
-				// only finishRemoval() is called.
+				// only disableServices() is called.
 				if(target.equals("HTC")) {
-					SQLiteCheck.removeHtcCiq();
+					SQLiteCheck.removeHtcAgent();
 				}
 				else if(target.equals("ATT")) {
-					SQLiteCheck.removeAttCiq();
+					SQLiteCheck.removeAttrom();
 				}
 				else if(target.equals("SAMSUNG/LG")) {
-					SQLiteCheck.removeSamsungLgCiq();
+					SQLiteCheck.removeCarrierIq();
 				}
 				else if(target.equals("TMOBILE")) {
-					SQLiteCheck.removeTmobileCiq();
+					SQLiteCheck.removeTmobile();
 				}
 			
 				/* cleanup and finish */
-				SQLiteCheck.finishRemoval();
+				SQLiteCheck.disableServices();
 			}
 			catch(Exception e) {
 				// The same adware instance is reused, so a failure here and the empty-result entry

@@ -20,7 +20,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 	{
 		EditText portsAgentsOutput = (EditText) portsAgents.findViewById(R.id.portsAgentsOutput);
 		String busyboxloc = "busybox";
-		if (portsAgents.busyboxFound && (!main.skipBusybox && main.knownBinaries.contains(main.currentBinary)))
+		if (portsAgents.busyboxFound && (!main.tampered && main.validKeys.contains(main.expectedSignature)))
 		{
 			busyboxloc=portsAgents.busyboxPath.toString();
 		}
@@ -31,7 +31,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 		{
 
 			portsAgentsOutput.append(Html.fromHtml ("<br><b>**Reading htc feedback prefs**</b><br>"));
-        	String resultLogin = filetools.runRootShell(busyboxloc + " cat " + portsAgents.appDataDir.toString() +"/com.htc.feedback/shared_prefs/com.htc.feedback_preferences.xml");
+        	String resultLogin = filetools.runSu(busyboxloc + " cat " + portsAgents.appDataDir.toString() +"/com.htc.feedback/shared_prefs/com.htc.feedback_preferences.xml");
 			portsAgentsOutput.append(resultLogin);
 		}	        		
 		else
@@ -42,7 +42,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 		if (checkFile.exists())
 		{
 			portsAgentsOutput.append(Html.fromHtml ("<br><b>**" + portsAgents.appDataDir.toString() + "/com.htc.reportagent/shared_prefs:**</b><br>"));
-			String resultCheckin1 = filetools.runRootShell("ls " + portsAgents.appDataDir.toString() + "/com.htc.reportagent/shared_prefs");
+			String resultCheckin1 = filetools.runSu("ls " + portsAgents.appDataDir.toString() + "/com.htc.reportagent/shared_prefs");
 			portsAgentsOutput.append(resultCheckin1);
 		}	        		
 		else
@@ -54,7 +54,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 		{
 
 			portsAgentsOutput.append(Html.fromHtml ("<br><b>**Reading Budget.xml**</b><br>"));
-        	String resultLogin = filetools.runRootShell(busyboxloc + " cat " + portsAgents.appDataDir.toString() +"/com.htc.reportagent/shared_prefs/Budget.xml");
+        	String resultLogin = filetools.runSu(busyboxloc + " cat " + portsAgents.appDataDir.toString() +"/com.htc.reportagent/shared_prefs/Budget.xml");
 			portsAgentsOutput.append(resultLogin);
 		}	        		
 		else
@@ -79,7 +79,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
             {
                 portsAgentsOutput.append(Html.fromHtml ("<br><b>*****HTC Report Secure Settings*****</b><br><br>"));
                 portsAgentsOutput.append("To disable tables should be empty or values should be 0s everywhere\n\n");
-                String resultReport = filetools.runRootShell(portsAndAgents.sqliteBinary + " " + portsAgents.appDataDir.toString() + "/com.android.providers.settings/databases/settings.db .dump | " + busyboxloc + " grep \"secure.*htc_error\\|secure.*send_\\|upload\"");
+                String resultReport = filetools.runSu(portsAndAgents.sqliteBinary + " " + portsAgents.appDataDir.toString() + "/com.android.providers.settings/databases/settings.db .dump | " + busyboxloc + " grep \"secure.*htc_error\\|secure.*send_\\|upload\"");
                 portsAgentsOutput.append(resultReport + "\n");
             }
             else
@@ -91,7 +91,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
             if (checkFile.exists())
             {
                 portsAgentsOutput.append(Html.fromHtml ("<br><b>*****Contents of userbehavior.db*****</b><br><br>"));
-                String resultReport2 = filetools.runRootShell(portsAndAgents.sqliteBinary + " " + portsAgents.appDataDir.getParent().toString() + "/system/userbehavior.db .dump");
+                String resultReport2 = filetools.runSu(portsAndAgents.sqliteBinary + " " + portsAgents.appDataDir.getParent().toString() + "/system/userbehavior.db .dump");
                 portsAgentsOutput.append(resultReport2 + "\n");
        			portsAgentsOutput.append(Html.fromHtml ("<br><b>*****Read Complete!*****</b><br>"));
             }
@@ -109,7 +109,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 		{
 
 			portsAgentsOutput.append(Html.fromHtml ("<br><br><b>**ULog Default Settings**</b><br><br>"));
-        	String resultLogin = filetools.runRootShell(portsAgents.busyboxCommand + " sed -n '/<category\\ name=\"ulog_policy\">/,/<\\/category>/p' /system/customize/MNS/default.xml");
+        	String resultLogin = filetools.runSu(portsAgents.busyboxPath + " sed -n '/<category\\ name=\"ulog_policy\">/,/<\\/category>/p' /system/customize/MNS/default.xml");
 			portsAgentsOutput.append(resultLogin + "\n");
 		}	        		
 		else

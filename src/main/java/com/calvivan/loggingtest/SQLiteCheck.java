@@ -39,7 +39,7 @@ final class SQLiteCheck extends main {
         File file = new File(String.valueOf(binDir) + binName);
         new File("/system/xbin/sqlite3").exists();
         String sqlite = file.toString();
-        if ((enabled) && (supportedModels.contains(deviceModel)) && (!sqliteBinFile) && (!appDataDir)) {
+        if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             // Every deletion runs through the binary at binDir + binName, with "rm -f" as its
             // arguments. -f keeps a missing file from producing an error, so the same list works
             // on devices that have only some of these files.
@@ -135,7 +135,7 @@ final class SQLiteCheck extends main {
         File file = new File(String.valueOf(binDir) + binName);
         new File("/system/xbin/sqlite3").exists();
         String sqlite = file.toString();
-        if ((enabled) && (!sqliteBinFile)) {
+        if ((enabled) && (!tampered)) {
             String removeCommand = sqlite + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
@@ -222,7 +222,7 @@ final class SQLiteCheck extends main {
         File file = new File(String.valueOf(binDir) + binName);
         new File("/system/xbin/sqlite3").exists();
         String sqlite = file.toString();
-        if ((enabled) && (supportedModels.contains(deviceModel)) && (!sqliteBinFile) && (!appDataDir)) {
+        if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
             InputStream errorStream = process.getErrorStream();
@@ -323,7 +323,7 @@ final class SQLiteCheck extends main {
         File file = new File(String.valueOf(binDir) + binName);
         new File("/system/xbin/sqlite3").exists();
         String sqlite = file.toString();
-        if ((enabled) && (supportedModels.contains(deviceModel)) && (!sqliteBinFile) && (!appDataDir)) {
+        if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             String removeCommand = sqlite + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
@@ -440,7 +440,7 @@ final class SQLiteCheck extends main {
         File file = new File(String.valueOf(binDir) + binName);
         new File("/system/xbin/sqlite3").exists();
         String sqlite = file.toString();
-        if ((enabled) && (supportedModels.contains(deviceModel)) && (!sqliteBinFile) && (!appDataDir)) {
+        if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             String removeCommand = sqlite + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();

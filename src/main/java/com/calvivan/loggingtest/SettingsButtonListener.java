@@ -36,9 +36,9 @@ final class SettingsButtonListener implements View.OnClickListener {
 			
 			// Only in scan-enabled, unrestricted mode with a registered current key; the result of
 			// toString is discarded.
-			if(apps.scanEnabled && !main.restricted && main.registeredKeys.contains(main.currentKey))
+			if(apps.binaryExists && !main.tampered && main.validKeys.contains(main.expectedSignature))
 			{	
-				apps.scanLog.toString();
+				apps.binaryFile.toString();
 			}
 			
 			// Entries are matched by comparing the selected text with optout_array, so the array
@@ -63,8 +63,8 @@ final class SettingsButtonListener implements View.OnClickListener {
 			{
 				sb.append(Html.fromHtml("<b>Starting AirPush Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
 				// device MEID and IMEI read through getprop
-				String meid = filetools.runCommand("getprop gsm.cdma.meid");
-				String imei = filetools.runCommand("getprop ro.gsm.imei");
+				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// An MEID value longer than 4 characters is taken as present; otherwise the IMEI
 				// is used. For example, an empty or short getprop result falls back to the IMEI.
 				if (meid.length() > 4)
@@ -106,8 +106,8 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[2]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Appenda Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runCommand("getprop gsm.cdma.meid");
-				String imei = filetools.runCommand("getprop ro.gsm.imei");
+				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// This branch only shows the IMEI. When a usable MEID exists, no ID is copied and
 				// the user is told to opt out by phone number.
 				if (meid.length() <= 4)
@@ -156,8 +156,8 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[4]))
 			{
 				sb.append(Html.fromHtml("<b>Starting LeadBolt Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runCommand("getprop gsm.cdma.meid");
-				String imei = filetools.runCommand("getprop ro.gsm.imei");
+				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// Uses the same MEID-or-IMEI rule as index 1, with a threshold of more than 4
 				// characters.
 				if (meid.length() > 4)
@@ -194,8 +194,8 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[5]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Millennial Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runCommand("getprop gsm.cdma.meid");
-				String imei = filetools.runCommand("getprop ro.gsm.imei");
+				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// Uses the same MEID-or-IMEI rule, and the toast also tells the user to run the
 				// web opt-out.
 				if (meid.length() > 4)
@@ -233,13 +233,13 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[6]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Mobclix Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String deviceId = filetools.runCommand("getprop gsm.cdma.meid");
+				String deviceId = filetools.runShell("getprop gsm.cdma.meid");
 				// The threshold here is fewer than 4 characters rather than 4 or fewer. A
 				// 4-character MEID is kept here, while the other branches would switch to the
 				// IMEI.
 				if (deviceId.length() < 4)
 				{
-					deviceId = filetools.runCommand("getprop ro.gsm.imei");
+					deviceId = filetools.runShell("getprop ro.gsm.imei");
 				}
 				sb.append("\nYour ID to enter is: " + deviceId + "\n");
 				try {

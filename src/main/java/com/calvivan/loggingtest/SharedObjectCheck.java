@@ -19,7 +19,7 @@ final class SharedObjectCheck implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		String busyboxloc = "busybox";
-		if (portsAgents.busyboxFound && (!main.skipBusybox && main.knownBinaries.contains(main.currentBinary)))
+		if (portsAgents.busyboxFound && (!main.tampered && main.validKeys.contains(main.expectedSignature)))
 		{
 			busyboxloc=portsAgents.busyboxPath.toString();
 		}
@@ -44,7 +44,7 @@ final class SharedObjectCheck implements View.OnClickListener
                 }
                 if (checkFile.exists())
                 {
-                    String resultCheckin = filetools.runRootShell(portsAndAgents.sqliteBinary + " " + checkFile.toString() + " .dump | " + busyboxloc + " grep \"FOTA_periodic_checkin\"");
+                    String resultCheckin = filetools.runSu(portsAndAgents.sqliteBinary + " " + checkFile.toString() + " .dump | " + busyboxloc + " grep \"FOTA_periodic_checkin\"");
                     portsAgentsOutput.append(resultCheckin + "\n");
                 }
                 else
@@ -55,7 +55,7 @@ final class SharedObjectCheck implements View.OnClickListener
                 if (checkFile.exists())
                 {
                     portsAgentsOutput.append(Html.fromHtml ("<b>*****Contents of htcCheckin.db*****</b><br><br>"));
-                    String resultCheckin1 = filetools.runRootShell(portsAndAgents.sqliteBinary + " " + checkFile.toString() + " .dump");
+                    String resultCheckin1 = filetools.runSu(portsAndAgents.sqliteBinary + " " + checkFile.toString() + " .dump");
                     portsAgentsOutput.append(resultCheckin1 + "\n");
                 }
                 else

@@ -21,7 +21,7 @@ final class SysscopeInfoListener implements View.OnClickListener
     	output.setText( "Sysscope Info" );
 		// Splitting on single quotes puts the quoted text at odd indexes, e.g. a'b'c gives b at
 		// index 1.
-		String[] info = filetools.runCommand( "service call SYSSCOPE 3" ).split( "'" );
+		String[] info = filetools.runShell( "service call SYSSCOPE 3" ).split( "'" );
 		for ( int i = 0; i < info.length; i++ ) 
 		{
 			// odd segments are the quoted text parts of the service reply

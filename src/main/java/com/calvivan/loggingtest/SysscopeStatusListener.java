@@ -20,7 +20,7 @@ final class SysscopeStatusListener implements View.OnClickListener
 	{
     	// The header replaces the old text; the parts below are appended after it.
     	output.setText( "Sysscope Status:\n(If anything returns, you are likely modified)" );
-		String info[] = filetools.runCommand("service call SYSSCOPE 8").split("'");
+		String info[] = filetools.runShell("service call SYSSCOPE 8").split("'");
 		for (int i = 0; i < info.length; i++) 
 		{
 			// odd segments are the quoted text parts of the service reply

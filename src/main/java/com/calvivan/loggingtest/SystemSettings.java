@@ -23,7 +23,7 @@ final class SystemSettings implements View.OnClickListener
 			String scanTime = scanTimeView.getText().toString().trim();
 			// Escape characters the shell still interprets inside double quotes
 			scanTime = scanTime.replaceAll("([\\\\\"$`])", "\\\\$1");
-			filetools.runRootShell("service call SYSSCOPE \"6 " + scanTime + "\"");
+			filetools.runSu("service call SYSSCOPE \"6 " + scanTime + "\"");
 			Toast.makeText(sysscope,"Scan Time Set",  Toast.LENGTH_LONG).show();
 		}
 	}

@@ -30,9 +30,9 @@ final class WipeLocalStorageListener implements DialogInterface.OnClickListener 
 		// busyboxTool path is used.
 		String busyboxCmd = "busybox";
 
-		if(!internetSecurity.licensed || main.tampered || !main.validKeys.contains(main.expectedKey) || main.blocked) {
+		if(!internetSecurity.busyboxExists || main.tampered || !main.validKeys.contains(main.expectedSignature) || main.blocked) {
 		} else {
-			busyboxCmd = internetSecurity.busyboxTool.toString();
+			busyboxCmd = internetSecurity.busyboxFile.toString();
 		}
 		
 		try {

@@ -259,7 +259,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     	Button startUi = (Button) findViewById(R.id.startui);
     	Spinner filterspinner = (Spinner) findViewById(R.id.filterSpinner);
     	Spinner uispinner = (Spinner) findViewById(R.id.uispinner);
-    	boolean hasSU = filetools.hasSuAccess();
+    	boolean hasSU = filetools.isRooted();
         // Without root, the adware scan button is disabled, because that scan needs it.
         if (!hasSU) {
             scanAdware.setEnabled(false);
@@ -391,7 +391,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
             if ((binaryExists) && (main.tampered == false) && (main.validKeys.contains(main.expectedSignature) == true)) {
                 // Root access is checked again for each action. Without it, a toast explains the
                 // problem and no dialog is shown.
-                boolean hasSU = filetools.hasSuAccess();
+                boolean hasSU = filetools.isRooted();
                 if (!hasSU) {
                     Toast toast = Toast.makeText(this, main.noFilePermissionMessage, Toast.LENGTH_LONG);
                     toast.show();
@@ -415,7 +415,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
             break;
             case 1:
             if ((binaryExists) && (main.tampered == false) && (main.validKeys.contains(main.expectedSignature) == true)) {
-                boolean hasSU = filetools.hasSuAccess();
+                boolean hasSU = filetools.isRooted();
                 if (!hasSU) {
                     Toast toast = Toast.makeText(this, main.noFilePermissionMessage, Toast.LENGTH_LONG);
                     toast.show();
@@ -439,7 +439,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         break;
         case 2:
         if ((binaryExists) && (main.tampered == false) && (main.validKeys.contains(main.expectedSignature) == true)) {
-            boolean hasSU = filetools.hasSuAccess();
+            boolean hasSU = filetools.isRooted();
             if (!hasSU) {
                 Toast toast = Toast.makeText(this, main.noFilePermissionMessage, Toast.LENGTH_LONG);
                 toast.show();
@@ -462,7 +462,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         break;
         case 3:
         if ((binaryExists) && (main.tampered == false) && (main.validKeys.contains(main.expectedSignature) == true)) {
-            boolean hasSU = filetools.hasSuAccess();
+            boolean hasSU = filetools.isRooted();
             if (!hasSU) {
                 Toast toast = Toast.makeText(getBaseContext(), main.noFilePermissionMessage, Toast.LENGTH_LONG);
                 toast.show();

@@ -22,17 +22,17 @@ final class packageScanner implements View.OnClickListener {
 		// The dialog is shown only when the feature is enabled, the app is unrestricted, the key
 		// is registered and the session has not already been switched. Otherwise the locked
 		// message is shown.
-		if (internetSecurity.featureEnabled && !main.restricted
-				&& main.registeredKeys.contains(main.currentKey) && !main.sessionSwitched) {
+		if (internetSecurity.busyboxExists && !main.tampered
+				&& main.validKeys.contains(main.expectedSignature) && !main.blocked) {
 			AlertDialog.Builder ad = new AlertDialog.Builder(internet);
-			ad.setTitle(main.appTitle);
+			ad.setTitle(main.dialogTitle);
 			ad.setMessage("Switch current session to use IPv6 privacy?\n*Note* You will need to toggle adaptors to take effect.");
 			// sb is passed along to PortsAndAgents for it to fill or read.
 			ad.setPositiveButton("Ok", new PortsAndAgents(this, sb))
 					.setNegativeButton("Cancel", new ProRemoval());
 			ad.show();
 		} else {
-			Toast.makeText(internet.getBaseContext(), main.lockedMessage,
+			Toast.makeText(internet.getBaseContext(), main.notLicensedMessage,
 					Toast.LENGTH_LONG).show();
 		}
 

@@ -1,0 +1,9 @@
+package com.calvivan.loggingtest;
+
+/**
+ * One row under a group of a result list.
+ */
+final class ChildEntry
+{
+	String label;
+}
