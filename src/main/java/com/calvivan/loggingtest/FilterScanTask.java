@@ -24,7 +24,7 @@ final class FilterScanTask extends AsyncTask
 	private ProgressDialog progress;
 	private ArrayList results = new ArrayList();
 	private Adware app = new Adware();
-	private AUX entry = new AUX();
+	private ChildEntry entry = new ChildEntry();
 
 	private FilterScanTask(installedApps activity)
 	{
@@ -56,7 +56,7 @@ final class FilterScanTask extends AsyncTask
 					// Uses the process name as a package name; processes whose names differ throw
 					// and are skipped.
 					appInfo = activity.getPackageManager().getApplicationInfo(rap.processName, 0);
-					app.text = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + rap.processName
+					app.title = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + rap.processName
 							+ ")";
 					app.items = new ArrayList();
 					final PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(rap.processName,
@@ -66,16 +66,16 @@ final class FilterScanTask extends AsyncTask
 					// detail list.
 					if (perms == null)
 					{
-						entry = new AUX();
-						entry.text = "Permissions Are: null";
+						entry = new ChildEntry();
+						entry.label = "Permissions Are: null";
 						app.items.add(entry);
 					}
 					else
 					{
 						for (int count = 0; count < perms.length; count++)
 						{
-							entry = new AUX();
-							entry.text = "Uses: " + perms[count].toString();
+							entry = new ChildEntry();
+							entry.label = "Uses: " + perms[count].toString();
 							app.items.add(entry);
 						}
 					}
@@ -94,7 +94,7 @@ final class FilterScanTask extends AsyncTask
 				try
 				{
 					app = new Adware();
-					app.text = line;
+					app.title = line;
 					if (line.startsWith("/"))
 					{
 						results.add(app);
@@ -113,7 +113,7 @@ final class FilterScanTask extends AsyncTask
 				{
 					app = new Adware();
 					ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(ai.processName, 0);
-					app.text = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + ai.processName + ")";
+					app.title = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + ai.processName + ")";
 					// appInfo2 is a separate lookup, so the &= below alters only that copy's
 					// flags.
 					ApplicationInfo appInfo2 = activity.getPackageManager().getApplicationInfo(ai.processName, 2);
@@ -121,8 +121,8 @@ final class FilterScanTask extends AsyncTask
 					if (isDebugable)
 					{
 						app.items = new ArrayList();
-						entry = new AUX();
-						entry.text = "Debuggable: True";
+						entry = new ChildEntry();
+						entry.label = "Debuggable: True";
 						app.items.add(entry);
 					}
 					// items stays null for non-debuggable apps, so this throws and the catch skips
@@ -200,7 +200,7 @@ final class FilterScanTask extends AsyncTask
 				{
 					app = new Adware();
 					ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(ai.processName, 0);
-					app.text = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + ai.processName + ")";
+					app.title = activity.getPackageManager().getApplicationLabel(appInfo).toString() + " (" + ai.processName + ")";
 					app.items = new ArrayList();
 					final PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(ai.processName,
 							PackageManager.GET_PERMISSIONS);
@@ -213,8 +213,8 @@ final class FilterScanTask extends AsyncTask
 							// permission of the app.
 							if (Arrays.asList(perms).toString().contains(checkFor))
 							{
-								entry = new AUX();
-								entry.text = "Uses: " + perms[count].toString();
+								entry = new ChildEntry();
+								entry.label = "Uses: " + perms[count].toString();
 								app.items.add(entry);
 							}
 						}
@@ -260,7 +260,7 @@ final class FilterScanTask extends AsyncTask
 		else
 		{
 			// Reuses the last app object, so it may already have items from a skipped app.
-			app.text = "Nothing Found";
+			app.title = "Nothing Found";
 			results.add(app);
 			activity.populateList(results);
 		}

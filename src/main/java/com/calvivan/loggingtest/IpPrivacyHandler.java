@@ -9,9 +9,9 @@ import android.widget.Toast;
  * is read for every message.
  */
 final class IpPrivacyHandler extends Handler {
-    private IPPrivacy privacy;
+    private PackageGroupAdapter privacy;
 
-    IpPrivacyHandler(IPPrivacy ipPrivacy) {
+    IpPrivacyHandler(PackageGroupAdapter ipPrivacy) {
         super();
         privacy = ipPrivacy;
     }
@@ -24,7 +24,7 @@ final class IpPrivacyHandler extends Handler {
         // shows a toast.
         switch (msg.what) {
         case 1:
-        	  ((IPPrivacy) privacy.expandableList.getExpandableListAdapter()).notifyDataSetChanged();
+        	  ((PackageGroupAdapter) privacy.expandableList.getExpandableListAdapter()).notifyDataSetChanged();
             break;
         default:
         }

@@ -73,7 +73,7 @@ final class LogScanTask extends AsyncTask{
             for (File file : filetools.carrierIqFiles) {
             	if (file.exists()) {
              	  ChildEntry childEntryCIQ = new ChildEntry();
-             	   childEntryCIQ.text = file.toString();
+             	   childEntryCIQ.label = file.toString();
                    ciqResult.items.add(childEntryCIQ);
               		} 
             }
@@ -81,7 +81,7 @@ final class LogScanTask extends AsyncTask{
             for (File file2 : filetools.attFiles) {
                	if (file2.exists()) {
                	 ChildEntry childEntryCIQ2 = new ChildEntry();
-               	 childEntryCIQ2.text = file2.toString();
+               	 childEntryCIQ2.label = file2.toString();
                	 ciqResult.items.add(childEntryCIQ2);
                	}
                }
@@ -89,7 +89,7 @@ final class LogScanTask extends AsyncTask{
             for (File file3 : filetools.iqAgentFiles) {
                 if (file3.exists()) {
                  ChildEntry childEntryCIQ3 = new ChildEntry();
-                 childEntryCIQ3.text = file3.toString();
+                 childEntryCIQ3.label = file3.toString();
                  ciqResult.items.add(childEntryCIQ3);
                  
                  };
@@ -99,7 +99,7 @@ final class LogScanTask extends AsyncTask{
                 if (file4.exists()) {
                 	
                  ChildEntry childEntryCIQ4 = new ChildEntry();
-                 childEntryCIQ4.text = file4.toString();
+                 childEntryCIQ4.label = file4.toString();
                  ciqResult.items.add(childEntryCIQ4);
                  
                  };
@@ -107,7 +107,7 @@ final class LogScanTask extends AsyncTask{
           
             // The warning is added after the loops, so it always ends the list.
             ChildEntry childEntryLast = new ChildEntry();
-            childEntryLast.text = "CIQ EXISTS IN YOUR SYSTEM!! This is a HIGH privacy risk. Patch by following XDA Form Instructions or read & determine if PRO PATCH IS SAFE!";
+            childEntryLast.label = "CIQ EXISTS IN YOUR SYSTEM!! This is a HIGH privacy risk. Patch by following XDA Form Instructions or read & determine if PRO PATCH IS SAFE!";
             ciqResult.items.add(childEntryLast);
         } else { ciqResult.title ="----CIQ Not Found!----"; }
     
@@ -129,18 +129,18 @@ final class LogScanTask extends AsyncTask{
 				// The standard location is added first, so its entries come before the second
 				// location's.
 				if (usageStatsDir.exists() && !usageStatsList.equals("Empty\n")) { //first add google's default app usage stats
-				childEntryUsageStats.text = installedApps.dataDir.getParent()+"/system/usagestats: (Google Usage Stats)";
+				childEntryUsageStats.label = installedApps.dataDir.getParent()+"/system/usagestats: (Google Usage Stats)";
 				usageResult.items.add(childEntryUsageStats);
                 ChildEntry childEntryUsageStats2 = new ChildEntry();
-				childEntryUsageStats2.text = usageStatsList;
+				childEntryUsageStats2.label = usageStatsList;
                 usageResult.items.add(childEntryUsageStats2);
 				}
 				if (appUsageStatsDir.exists() && appUsageStatsList!=null && !appUsageStatsList.equals("Empty\n")) { //then add HTC's install of app usage stats
 				ChildEntry childEntryAppUsageStats = new ChildEntry();				
-				childEntryAppUsageStats.text = installedApps.dataDir.getParent()+"/system/appusagestats: (HTC Usage Stats)";
+				childEntryAppUsageStats.label = installedApps.dataDir.getParent()+"/system/appusagestats: (HTC Usage Stats)";
 				usageResult.items.add(childEntryAppUsageStats);
                 ChildEntry childEntryAppUsageStats2 = new ChildEntry();
-				childEntryAppUsageStats2.text = appUsageStatsList;
+				childEntryAppUsageStats2.label = appUsageStatsList;
                 usageResult.items.add(childEntryAppUsageStats2);
 				} 		                       
         	} else { usageResult.title ="-----No Usage Logs Found!-----"; } //end display of usage logs if exists and found
@@ -164,7 +164,7 @@ final class LogScanTask extends AsyncTask{
             for (File file5 : filetools.htcLogFiles) {
                	if (file5.exists()) {
                	 ChildEntry childEntryLogs3 = new ChildEntry();
-               	 childEntryLogs3.text = file5.toString();
+               	 childEntryLogs3.label = file5.toString();
                	 loggerResult.items.add(childEntryLogs3);
                	}
                }
@@ -175,141 +175,141 @@ final class LogScanTask extends AsyncTask{
             // listing text as one entry.
             if (filetools.amazonDcpFilesDir.exists() && !kindleList.equals("Empty\n")) {
             	ChildEntry kindleFilesEntry = new ChildEntry();
-            	kindleFilesEntry.text = "*****" +installedApps.dataDir.toString()+"/com.amazon.kindle.otter/files*****";
+            	kindleFilesEntry.label = "*****" +installedApps.dataDir.toString()+"/com.amazon.kindle.otter/files*****";
             	loggerResult.items.add(kindleFilesEntry);
             	
             	ChildEntry kindleFiles = new ChildEntry();
-            	kindleFiles.text =  kindleList; 
+            	kindleFiles.label =  kindleList; 
                	loggerResult.items.add(kindleFiles);
             }
            
             if (filetools.amazonDcpFilesDir.exists() && !dcpFilesList.equals("Empty\n")) {
             	ChildEntry dcpFilesEntry = new ChildEntry();
-            	dcpFilesEntry.text = "*****" +installedApps.dataDir.toString()+"/com.amazon.dcp/files*****";
+            	dcpFilesEntry.label = "*****" +installedApps.dataDir.toString()+"/com.amazon.dcp/files*****";
             	loggerResult.items.add(dcpFilesEntry);
             	
             	ChildEntry dcpFiles = new ChildEntry();
-            	dcpFiles.text =  dcpFilesList; 
+            	dcpFiles.label =  dcpFilesList; 
                	loggerResult.items.add(dcpFiles);
             }
            
             if (filetools.dcpUploadCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) {
             	ChildEntry cacheUploadCacheEntry = new ChildEntry();
-            	cacheUploadCacheEntry.text = "*****" +installedApps.dataDir.toString()+"/com.amazon.dcp/cache/upload_cache*****";
+            	cacheUploadCacheEntry.label = "*****" +installedApps.dataDir.toString()+"/com.amazon.dcp/cache/upload_cache*****";
             	loggerResult.items.add(cacheUploadCacheEntry);
             	
             	ChildEntry cacheUploadCache = new ChildEntry();
-            	cacheUploadCache.text =  dcpUploadCacheList; 
+            	cacheUploadCache.label =  dcpUploadCacheList; 
                	loggerResult.items.add(cacheUploadCache);
             }
           
             if (filetools.anrDir.exists() && !anrList.equals("Empty\n")) {
             	ChildEntry anrDirEntry = new ChildEntry();
-            	anrDirEntry.text = "*****" +installedApps.dataDir.toString()+"/anr*****";
+            	anrDirEntry.label = "*****" +installedApps.dataDir.toString()+"/anr*****";
             	loggerResult.items.add(anrDirEntry);
             	
             	ChildEntry anrFolderFiles = new ChildEntry();
-                anrFolderFiles.text =  anrList; 
+                anrFolderFiles.label =  anrList; 
                	loggerResult.items.add(anrFolderFiles);
             }
             
             if (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) {
             	ChildEntry tombstonesDirEntry = new ChildEntry();
-            	tombstonesDirEntry.text = "*****" +installedApps.dataDir.toString()+"/tombstones*****";
+            	tombstonesDirEntry.label = "*****" +installedApps.dataDir.toString()+"/tombstones*****";
             	loggerResult.items.add(tombstonesDirEntry);
             	
             	ChildEntry tombstonesFolderFiles = new ChildEntry();
-                tombstonesFolderFiles.text =  tombstonesList; 
+                tombstonesFolderFiles.label =  tombstonesList; 
                	loggerResult.items.add(tombstonesFolderFiles);
             }             
             
             if (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) {
             	ChildEntry dontPanicDirEntry = new ChildEntry();
-            	dontPanicDirEntry.text = "*****" +installedApps.dataDir.toString()+"/dontpanic*****";
+            	dontPanicDirEntry.label = "*****" +installedApps.dataDir.toString()+"/dontpanic*****";
             	loggerResult.items.add(dontPanicDirEntry);
             	
             	ChildEntry dontPanicFolderFiles = new ChildEntry();
-                dontPanicFolderFiles.text =  dontPanicList; 
+                dontPanicFolderFiles.label =  dontPanicList; 
                	loggerResult.items.add(dontPanicFolderFiles);
             }
                 
             if (filetools.htcProfileDir.exists() && !htcProfileList.equals("Empty\n")) {
             	ChildEntry htcProfileEntry = new ChildEntry();
-            	htcProfileEntry.text = "*****" +installedApps.dataDir.toString()+"/com.android.htcprofile*****";
+            	htcProfileEntry.label = "*****" +installedApps.dataDir.toString()+"/com.android.htcprofile*****";
             	loggerResult.items.add(htcProfileEntry);
             	
             	ChildEntry htcProfileFolderFiles = new ChildEntry();
-                htcProfileFolderFiles.text =  htcProfileList; 
+                htcProfileFolderFiles.label =  htcProfileList; 
                	loggerResult.items.add(htcProfileFolderFiles);
             }
               
             if (filetools.htcBugReportDir.exists() && !htcBugReportList.equals("Empty\n")) {
             	ChildEntry htcBugReportEntry = new ChildEntry();
-            	htcBugReportEntry.text = "*****" +installedApps.dataDir.toString()+"/com.htc.BugReport*****";
+            	htcBugReportEntry.label = "*****" +installedApps.dataDir.toString()+"/com.htc.BugReport*****";
             	loggerResult.items.add(htcBugReportEntry);
             	
             	ChildEntry htcBugReportFolderFiles = new ChildEntry();
-                htcBugReportFolderFiles.text =  htcBugReportList; 
+                htcBugReportFolderFiles.label =  htcBugReportList; 
                	loggerResult.items.add(htcBugReportFolderFiles);
             }
               
             if (filetools.recoveryDir.exists() && !recoveryList.equals("Empty\n")) {
             	ChildEntry recoveryEntry = new ChildEntry();
-            	recoveryEntry.text =  "*****" +"/cache/recovery*****";
+            	recoveryEntry.label =  "*****" +"/cache/recovery*****";
             	loggerResult.items.add(recoveryEntry);
             	
             	ChildEntry recoveryFiles = new ChildEntry();
-                recoveryFiles.text =  recoveryList; 
+                recoveryFiles.label =  recoveryList; 
                	loggerResult.items.add(recoveryFiles);
             }
             
             if (filetools.wimaxLogDir.exists() && !wimaxList.equals("Empty\n")) {
             	ChildEntry wimaxEntry = new ChildEntry();
-            	wimaxEntry.text = "*****" +installedApps.dataDir.getParent()+"/wimax/log*****";
+            	wimaxEntry.label = "*****" +installedApps.dataDir.getParent()+"/wimax/log*****";
             	loggerResult.items.add(wimaxEntry);
             	
             	ChildEntry wimaxFiles = new ChildEntry();
-                wimaxFiles.text =  wimaxList; 
+                wimaxFiles.label =  wimaxList; 
                	loggerResult.items.add(wimaxFiles);
             }
                
             if (filetools.throttleDir.exists() && !throttleList.equals("Empty\n")) {
             	ChildEntry throttleEntry = new ChildEntry();
-            	throttleEntry.text = "*****" +installedApps.dataDir.getParent()+"/system/throttle*****";
+            	throttleEntry.label = "*****" +installedApps.dataDir.getParent()+"/system/throttle*****";
             	loggerResult.items.add(throttleEntry);
             	
             	ChildEntry throttleFiles = new ChildEntry();
-                throttleFiles.text =  throttleList; 
+                throttleFiles.label =  throttleList; 
                	loggerResult.items.add(throttleFiles);
             }
             
             if (filetools.devlogDir.exists() && !devlogList.equals("Empty\n")) {
             	ChildEntry devlogEntry = new ChildEntry();
-            	devlogEntry.text = "*****" +"/devlog*****";
+            	devlogEntry.label = "*****" +"/devlog*****";
             	loggerResult.items.add(devlogEntry);
             	
             	ChildEntry devlogFiles = new ChildEntry();
-                devlogFiles.text =  devlogList; 
+                devlogFiles.label =  devlogList; 
                	loggerResult.items.add(devlogFiles);
             }
             
             if (filetools.dropboxSystemDir.exists() && !dropboxSystemList.equals("Empty\n")) {
             	ChildEntry dropboxSystemEntry = new ChildEntry();
-            	dropboxSystemEntry.text = "*****" +installedApps.dataDir.getParent()+"/system/dropbox*****";
+            	dropboxSystemEntry.label = "*****" +installedApps.dataDir.getParent()+"/system/dropbox*****";
             	loggerResult.items.add(dropboxSystemEntry);
             	
             	ChildEntry dropboxSystemFiles = new ChildEntry();
-            	dropboxSystemFiles.text =  dropboxSystemList; 
+            	dropboxSystemFiles.label =  dropboxSystemList; 
                	loggerResult.items.add(dropboxSystemFiles);
             } 
         	
             if (filetools.dropboxDir.exists() && !dropboxList.equals("Empty\n")) {
             	ChildEntry dropboxEntry = new ChildEntry();
-            	dropboxEntry.text = "*****" +"/dropbox*****";
+            	dropboxEntry.label = "*****" +"/dropbox*****";
             	loggerResult.items.add(dropboxEntry);
             	
             	ChildEntry dropboxFiles = new ChildEntry();
-            	dropboxFiles.text =  dropboxList; 
+            	dropboxFiles.label =  dropboxList; 
                	loggerResult.items.add(dropboxFiles);
             } 
             
@@ -319,11 +319,11 @@ final class LogScanTask extends AsyncTask{
         // Both closing entries are added whether or not root was available, so the partial list
         // ends the same way as the full one.
         ChildEntry childEntryLast2 = new ChildEntry();
-        childEntryLast2.text = "Loggers Check Complete!";
+        childEntryLast2.label = "Loggers Check Complete!";
         loggerResult.items.add(childEntryLast2);
         
         ChildEntry childEntryLast3 = new ChildEntry();
-        childEntryLast3.text = "These are a variety of Low->High Risk Privacy Leaks, Patch With Removal Loggers Pro Feature or following Form Instructions";
+        childEntryLast3.label = "These are a variety of Low->High Risk Privacy Leaks, Patch With Removal Loggers Pro Feature or following Form Instructions";
         loggerResult.items.add(childEntryLast3);
                
 } else { loggerResult.title = "----No known Loggers found!----";

@@ -36,10 +36,10 @@ final class LoggingTest implements DialogInterface.OnClickListener{
 
 			// Throws ActivityNotFoundException when no installed app takes a VIEW intent for this
 			// URI and type.
-			owner.context.startActivity(intent);
+			owner.activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// The same list item is read again so the message names the path that failed to open.
-			Context currentContext = owner.context.getBaseContext();
+			Context currentContext = owner.activity.getBaseContext();
 			String valueOf = this.listView.getItemAtPosition(this.position).toString();
 			Toast.makeText(currentContext, ("I dont know how to open file " + valueOf.trim()), Toast.LENGTH_LONG).show();
 		}

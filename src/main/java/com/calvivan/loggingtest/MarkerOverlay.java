@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class MarkerOverlay extends ItemizedOverlay<OverlayItem>
 {
-	private ArrayList< secretCodeScanner > items = new ArrayList< secretCodeScanner >( );
+	private ArrayList< OverlayItem > items = new ArrayList< OverlayItem >( );
 	private loadMaps maps;
 	private Context context;
 
@@ -27,7 +27,7 @@ public final class MarkerOverlay extends ItemizedOverlay<OverlayItem>
 		context = ctx;
 	}
 	
-	public final void addItem( secretCodeScanner overlay )
+	public final void addItem( OverlayItem overlay )
 	{
 		items.add( overlay );
 		// populate must follow each add so the base class learns the new count and calls
@@ -43,8 +43,6 @@ public final class MarkerOverlay extends ItemizedOverlay<OverlayItem>
 	@Override
 	public final void draw( Canvas canvas, MapView mapView, boolean shadow )
 	{
-		// Called on every redraw, before the markers are drawn.
-		loadMaps.access$000( );
 		super.draw( canvas, mapView, shadow );
 	}
 

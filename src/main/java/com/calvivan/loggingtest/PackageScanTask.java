@@ -52,7 +52,7 @@ final class PackageScanTask extends AsyncTask
 		{
 			actName = ri.activityInfo.packageName + "/" + ri.activityInfo.name;
 			actItem = new Adware();
-			actItem.text = actName;
+			actItem.title = actName;
 			activityItems.add(actItem);
 		}
 		// launch activities of the installed applications
@@ -66,7 +66,7 @@ final class PackageScanTask extends AsyncTask
 				appName = intent.getComponent().flattenToString();
 				appName = appName.trim();
 				appItem = new Adware();
-				appItem.text = appName;
+				appItem.title = appName;
 				appItems.add(appItem);
 			}
 			catch (Exception ignore)
@@ -79,19 +79,19 @@ final class PackageScanTask extends AsyncTask
 			{
 				// Substring match, so "a/.Main" also marks "a/.MainExtra"; the marker string is
 				// then filtered out below.
-				if (act.text.contains(ex.text))
+				if (act.title.contains(ex.title))
 				{
 					// mark activities that belong to a launch intent
-					act.text = "1111111111111111111";
+					act.title = "1111111111111111111";
 				}
 			}
 		}
 		for (int i = 0; i < activityItems.size(); i++)
 		{
-			if (!((Adware) activityItems.get(i)).text.contains("1111111111111111111"))
+			if (!((Adware) activityItems.get(i)).title.contains("1111111111111111111"))
 			{
 				actItem = new Adware();
-				actItem.text = ((Adware) activityItems.get(i)).text;
+				actItem.title = ((Adware) activityItems.get(i)).title;
 				results.add(actItem);
 			}
 		}

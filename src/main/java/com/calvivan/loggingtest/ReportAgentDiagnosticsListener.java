@@ -68,7 +68,7 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
         if(portsAgents.sqliteInBin==false && portsAgents.sqliteInXbin==false)
         {
             Toast.makeText(portsAgents.getBaseContext(), "Error! Make sure you have Sqlite3! Pro version also has it included...", Toast.LENGTH_SHORT).show();
-            portsAgentsOutput.setText("ERROR Make sure you have Sqlite3 installed in /system/bin or /system/xbin\n");
+            portsAgentsOutput.append("ERROR Make sure you have Sqlite3 installed in /system/bin or /system/xbin\n");
         }
         else
         {

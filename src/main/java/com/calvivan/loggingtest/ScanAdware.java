@@ -96,7 +96,7 @@ final class ScanAdware extends AsyncTask
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 			alert.setTitle("Update Available");
 			alert.setMessage("Installed Version: " + activity.installedVersion + "\nLatest Version: " + activity.latestVersion + "\nWhats New? " + activity.whatsNew);
-			alert.setPositiveButton("Download?", new DownloadUpdateListener(this)).setNegativeButton("Cancel", new CancelUpdateListener());
+			alert.setPositiveButton("Download?", new DownloadUpdateListener(this)).setNegativeButton("Cancel", new DismissListener());
 			alert.show();
 		}
 		else

@@ -14,9 +14,9 @@ final class SecretCodeScanner implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		if (!xclickScanner.report.toString().trim().equals(""))
+		if (!xclickScanner.serviceNames.toString().trim().equals(""))
 		{
-			Toast.makeText(xclickScanner, xclickScanner.report.toString(),
+			Toast.makeText(xclickScanner, xclickScanner.serviceNames.toString(),
 							Toast.LENGTH_LONG).show();
 		}
 		else

@@ -62,8 +62,8 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[1]))
 			{
 				sb.append(Html.fromHtml("<b>Starting AirPush Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				// device MEID and IMEI read through getprop
-				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				// device MEID and IMEI read through getprop; runShell's "Empty" answer counts as no MEID
+				String meid = filetools.runShell("getprop gsm.cdma.meid").replace("Empty\n", "");
 				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// An MEID value longer than 4 characters is taken as present; otherwise the IMEI
 				// is used. For example, an empty or short getprop result falls back to the IMEI.
@@ -106,7 +106,7 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[2]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Appenda Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String meid = filetools.runShell("getprop gsm.cdma.meid").replace("Empty\n", "");
 				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// This branch only shows the IMEI. When a usable MEID exists, no ID is copied and
 				// the user is told to opt out by phone number.
@@ -156,7 +156,7 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[4]))
 			{
 				sb.append(Html.fromHtml("<b>Starting LeadBolt Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String meid = filetools.runShell("getprop gsm.cdma.meid").replace("Empty\n", "");
 				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// Uses the same MEID-or-IMEI rule as index 1, with a threshold of more than 4
 				// characters.
@@ -194,7 +194,7 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[5]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Millennial Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String meid = filetools.runShell("getprop gsm.cdma.meid");
+				String meid = filetools.runShell("getprop gsm.cdma.meid").replace("Empty\n", "");
 				String imei = filetools.runShell("getprop ro.gsm.imei");
 				// Uses the same MEID-or-IMEI rule, and the toast also tells the user to run the
 				// web opt-out.
@@ -233,7 +233,7 @@ final class SettingsButtonListener implements View.OnClickListener {
 			if (curSelect.equals(apps.getResources().getStringArray(R.array.optout_array)[6]))
 			{
 				sb.append(Html.fromHtml("<b>Starting Mobclix Opt Out Site....</b><br>*Note* If Site is not found you may need to disable custom hostfiles<br>"));
-				String deviceId = filetools.runShell("getprop gsm.cdma.meid");
+				String deviceId = filetools.runShell("getprop gsm.cdma.meid").replace("Empty\n", "");
 				// The threshold here is fewer than 4 characters rather than 4 or fewer. A
 				// 4-character MEID is kept here, while the other branches would switch to the
 				// IMEI.

@@ -13,6 +13,6 @@ final class StartScanClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		xclickScanner.startScan();
+		xclickScanner.runScan();
 	}
 }

@@ -116,8 +116,9 @@ public class filetools extends main{
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				socket.getInputStream()));
 		out.println(command);
-		while (in.readLine().length() > 2) {
-			outputString.append(in.readLine() + "\n");
+		String line;
+		while ((line = in.readLine()) != null && line.length() > 2) {
+			outputString.append(line + "\n");
 		}
 		try {
 			socket.close();

@@ -79,7 +79,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     }
     
     public final void startPackageScan() {
-        PackageScanTask task = new PackageScanTask(this);
+        PackageScanTask task = new PackageScanTask(this, (byte) 0);
         task.execute();
     }
     
@@ -112,7 +112,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     }
     
     public final void startLicenseCheck() {
-        LicenseCheckTask task = new LicenseCheckTask(this);
+        ScanAdwareTask task = new ScanAdwareTask(this, (byte) 0);
         task.execute();
     }
     
@@ -122,17 +122,17 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     }   
     
     public final void startBinaryScan() {
-    	BinaryScanTask task = new BinaryScanTask(this);
+    	RemoveLoggersTask task = new RemoveLoggersTask(this, (byte) 0);
 		task.execute();
 	}
 
 	public final void startLicenseVerify() {
-	    LicenseVerifyTask task = new LicenseVerifyTask(this);
+	    FilterScanTask task = new FilterScanTask(this, (byte) 0);
 	    task.execute();
 	}
 	
 	public final void startKangScan() {
-	    KangScanTask kangTask = new KangScanTask(this);
+	    LogScanTask kangTask = new LogScanTask(this, (byte) 0);
 	    kangTask.execute();
 	}
 
@@ -143,11 +143,14 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
                 id) {
         LayoutInflater inflater = LayoutInflater.from(this);
         // groups must already be loaded. A click before any scan has finished throws.
-        ChildEntry item = (ChildEntry) ((PackageGroup) groups.get(groupPosition)).children.get(childPosition);
+        ChildEntry item = (ChildEntry) ((Adware) groups.get(groupPosition)).items.get(childPosition);
         View layout = inflater.inflate(R.layout.childrow, parent, false);
         TextView textView = (TextView) layout.findViewById(R.id.childname);
-        textView.setText(item.name);
+        textView.setText(item.label);
         layout.findViewById(R.id.imageView1);    
+        Toast toast = new Toast(getApplicationContext());
+        toast.setView(layout);
+        toast.show();
         // The newly inflated row is passed to the base handler, not the clicked view v.
         return super.onChildClick(parent, layout, groupPosition, childPosition, id);
     }
@@ -184,14 +187,14 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
             case 11:
                 String shareLoggerText = "";
                 // Builds the list as HTML lines. For children "A" and "B" this gives "A<br>B<br>".
-                for (int i = 0; i < (((PackageGroup) groups.get(group)).children.size()); i++) {
-                    shareLoggerText = shareLoggerText + (((ChildEntry) ((PackageGroup) groups.get(group)).children.get(i)).name + "<br>");
+                for (int i = 0; i < (((Adware) groups.get(group)).items.size()); i++) {
+                    shareLoggerText = shareLoggerText + (((ChildEntry) ((Adware) groups.get(group)).items.get(i)).label + "<br>");
                 } 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT,
                 Html.fromHtml("I just used Logging Test App From <a href=\"http://www.app-site.example\">app-site.example</a>" +
-                " and found that " + (((PackageGroup) groups.get(group)).name) +
+                " and found that " + (((Adware) groups.get(group)).title) +
                 " app contains the following activities:" + "<br>" + shareLoggerText));                                            
                 startActivity(Intent.createChooser(sharingIntent,"Share with"));
                 break;   
@@ -279,7 +282,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         ArrayAdapter<CharSequence> optoutAdapter = new ArrayAdapter<CharSequence>(this, R.layout.spinner_style, optoutItems);
         optoutAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         optOutSpinner.setAdapter(optoutAdapter);      
-        View.OnClickListener optOutClick = new OptOutClickListener(this);
+        View.OnClickListener optOutClick = new SettingsButtonListener(this);
         optoutButton.setOnClickListener(optOutClick);     
     	View.OnClickListener findPrivacy = new FindOtherUiClickListener(this);
     	findOtherUi.setOnClickListener(findPrivacy);
@@ -307,7 +310,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     	ExpandableListView.getPackedPositionChild(info.packedPosition);
     	// Only group rows get a menu. Child rows fall through with no items.
     	if (type != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
-    		String groupname = ((PackageGroup) groups.get(group)).name;
+    		String groupname = ((Adware) groups.get(group)).title;
     		// group names of packages look like "label (package)"
     		if (groupname.contains("(")) {
     			contextMenu.setHeaderTitle("Package Tools");  
@@ -325,7 +328,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     			try {
                     // The share item is offered only when the group has children, since the shared
                     // text lists them.
-                    if (!(((PackageGroup) groups.get(group)).children.isEmpty())) {
+                    if (!(((Adware) groups.get(group)).items.isEmpty())) {
                         MenuItem eleven = contextMenu.add(0, 11, 0, "Share Package Results with friend");
                     }
     			} catch (Exception e) {}
@@ -398,10 +401,10 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
                 } else if (hasSU) {    
                 String kangMessage = "Thank you for the support but this option available to donators only! Please see http://app-site.example" + "\n" + "Error Kang1. \nIf you are reading this error you probably tried cracking this app. \nIs the dollar really worth it?";
                 kangMessage = kangMessage + "Error Kang2. \nAtleast give me credit if you use this." + "  " + "Email me if you really want the app that bad";
-                DialogInterface.OnClickListener stopDialogClickListener = new CarrierIqCancelListener();
+                DialogInterface.OnClickListener stopDialogClickListener = new CacheItemClickListener();
                 // The builder's current text goes to the remover, which uses the message assembled
                 // above.
-                DialogInterface.OnClickListener carrierIQ = new CarrierIqRemover(this, confirmationMessageBuilder);
+                DialogInterface.OnClickListener carrierIQ = new ConfirmCiqRemovalListener(this, confirmationMessageBuilder);
                 AlertDialog.Builder stopDialog = new AlertDialog.Builder(this);
                 stopDialog.setTitle(main.dialogTitle);
                 stopDialog.setMessage("Remove CIQ?" + "\n" + "*Note* You may get FC during removal.  Wait until toast popup says complete at bottom of screen & Reboot to fix!!" + "\n" + "\n" + "Make sure you have a nandroid first!");
@@ -422,8 +425,8 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
                 } else if (hasSU) {    
             String kangMessage = "Thank you for the support but this option available to donators only! Please see http://app-site.example" + "\n" + "Error Kang1. \nIf you are reading this error you probably tried cracking this app. \nIs the dollar really worth it?";
             kangMessage = kangMessage + "Error Kang2. \nAtleast give me credit if you use this." + "  " + "Email me if you really want the app that bad";
-            DialogInterface.OnClickListener removeLoggers = new RemoveLoggersClickListener(this);
-            DialogInterface.OnClickListener stopDialogClickListener = new RemoveLoggersCancelListener();
+            DialogInterface.OnClickListener removeLoggers = new RemoveLoggersListener(this);
+            DialogInterface.OnClickListener stopDialogClickListener = new NoOpClickListener2();
             AlertDialog.Builder stopDialog = new AlertDialog.Builder(this);
             stopDialog.setTitle(main.dialogTitle);
             stopDialog.setMessage("Remove Known Loggers? (make sure you have a" + " " + "nandroid!)" +"\n"+ "*Note* You may get FC after removal.  Reboot!" +"\n");
@@ -446,9 +449,9 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
             } else if (hasSU) {    
         String kangMessage = "Thank you for the support but this option available to donators only! Please see http://app-site.example" + "\n" + "Error Kang1. \nIf you are reading this error you probably tried cracking this app. \nIs the dollar really worth it?";
         kangMessage = kangMessage + "Error Kang2. \nAtleast give me credit if you use this." + "  " + "Email me if you really want the app that bad";
-        DialogInterface.OnClickListener blockusage = new BlockUsageLogsClickListener(this);
-        DialogInterface.OnClickListener unblockusage = new UnblockUsageLogsClickListener(this);
-        DialogInterface.OnClickListener stopDialogClickListener = new UsageLogsCancelListener();
+        DialogInterface.OnClickListener blockusage = new BlockUsageLogsListener(this);
+        DialogInterface.OnClickListener unblockusage = new UnblockUsageLogsListener(this);
+        DialogInterface.OnClickListener stopDialogClickListener = new NoOpDialogListener();
         AlertDialog.Builder stopDialog = new AlertDialog.Builder(this);
         stopDialog.setTitle(main.dialogTitle);
         stopDialog.setMessage("Usage Log Control" + "\n");
@@ -479,8 +482,8 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         confirmationMessageBuilder.append("Thank you for the support but this option available to donators only! Please see http://app-site.example" + "\n");
         // The confirmation text is appended again in this case, so the builder passed on holds
         // both copies.
-        DialogInterface.OnClickListener wipeAdBits = new WipeAdBitsClickListener(this, confirmationMessageBuilder);
-        DialogInterface.OnClickListener stopDialogClickListener = new WipeAdBitsCancelListener();
+        DialogInterface.OnClickListener wipeAdBits = new InstalledApps(this, confirmationMessageBuilder);
+        DialogInterface.OnClickListener stopDialogClickListener = new RootVerificationListener();
         AlertDialog.Builder stopDialog = new AlertDialog.Builder(this);
         stopDialog.setTitle(main.dialogTitle);
         stopDialog.setMessage("Would you like to wipe adbits?");

@@ -23,7 +23,7 @@ public class internetSecurity extends Activity {
 	static boolean busyboxExists = (busyboxFile = new File(sqlite3Name + busyboxName)).exists();
 	String busyboxPath;
 	String dataDirPath;
-	File dataDir;
+	static File dataDir;
 
 	public internetSecurity() {
 		if (sqlite3XbinFile.exists())
@@ -97,14 +97,14 @@ if (busyboxExists)
 		ReadSharedObjects.setOnClickListener(new Main(this));
 		WipeSharedObjects.setOnClickListener(new MainButtons(this));
 
-		read.setOnClickListener(new ReadStickyCookiesListener(this));
-		wipe.setOnClickListener(new WipeStickyCookiesListener(this));
+		read.setOnClickListener(new BrowserStorageViewer(this));
+		wipe.setOnClickListener(new WipeStorageClickListener(this));
 
 		read2.setOnClickListener(new nonRootWarning(this));
 		check.setOnClickListener(new PackageScanner(this));
-		set.setOnClickListener(new SetIPv6PrivacyListener(this));
+		set.setOnClickListener(new packageScanner(this));
 
-		setFirefoxHttps.setOnClickListener(new SetFirefoxHttpsListener(this));
+		setFirefoxHttps.setOnClickListener(new FirefoxHost(this));
 
 	}
 

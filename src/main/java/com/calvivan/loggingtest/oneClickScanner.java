@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Activity for the one-click scan. It collects the names of detected adware and their services
  * into buffers.
  */
-public class oneClickScanner extends main implements ScanResultListener{
+public class oneClickScanner extends main implements DataCallback{
 
 	private static String busyboxName = "busybox";
 	private static File xbinSqliteFile = new File("/system/xbin/sqlite3");
@@ -39,26 +39,26 @@ public class oneClickScanner extends main implements ScanResultListener{
 	
 	public final void runScan()
     {
-        // The dialog is not cancelable, so it stays up until the sqlite3 task dismisses it.
+        // The dialog is not cancelable, so it stays up until the FileScanTask dismisses it.
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Scanning...");
         dialog.setCancelable(false);
         dialog.show();
         dialog.show();
-        new sqlite3(this,dialog).execute();
+        new FileScanTask(this,dialog).execute();
     }
 
     @Override
-    public final void onScanResult(ArrayList items)
+    public final void onDataLoaded(ArrayList items)
     {
-         // Names are appended and never cleared, so repeated scans accumulate duplicates in
-         // adwareNames.
+         adwareNames.setLength(0);
+         serviceNames.setLength(0);
          if(items.size()>0)
          {
-            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(0)).name.toString())).append("\n").toString());
+            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(0)).title.toString())).append("\n").toString());
             for(int i=1;i<items.size();i++)
             {
-            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(i)).name.toString())).append("\n").toString());
+            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(i)).title.toString())).append("\n").toString());
             }
             
          }
@@ -68,12 +68,10 @@ public class oneClickScanner extends main implements ScanResultListener{
         {
          if(items != null && ((Adware)items.get(i)).items != null && !((Adware)items.get(i)).items.isEmpty())
              {
-            // For every adware entry that has items, the first item name of entry 0 is appended
-            // before that entry's own items.
-            serviceNames.append(new StringBuilder(String.valueOf(((AdItem)((Adware)items.get(0)).items.get(0)).name.toString())).append("\n").toString());
-            for(int i1=0;i1<((Adware)items.get(i)).items.size();i1++)
+            serviceNames.append(new StringBuilder(String.valueOf(((ChildEntry)((Adware)items.get(i)).items.get(0)).label.toString())).append("\n").toString());
+            for(int i1=1;i1<((Adware)items.get(i)).items.size();i1++)
             {
-            serviceNames.append(new StringBuilder(String.valueOf(((AdItem)((Adware)items.get(i)).items.get(i1)).name.toString())).append("\n").toString());
+            serviceNames.append(new StringBuilder(String.valueOf(((ChildEntry)((Adware)items.get(i)).items.get(i1)).label.toString())).append("\n").toString());
             }
         
              }
@@ -113,10 +111,10 @@ public class oneClickScanner extends main implements ScanResultListener{
 		adwareBtn.setOnClickListener(new SecretCodeScanner(this));
 
 		
-		fixBtn.setOnClickListener(new ScanRomClickListener(this)
+		fixBtn.setOnClickListener(new StartScanClickListener(this)
 		);
 
-		actionsBtn.setOnClickListener(new OneClickFixClickListener()
+		actionsBtn.setOnClickListener(new NoOpClickListener()
 		);	
 		
 		reportBtn.setOnClickListener(new SetAndroidID());

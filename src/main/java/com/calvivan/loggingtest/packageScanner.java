@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 final class packageScanner implements View.OnClickListener {
 
-	internetSecurity internet;
+	internetSecurity activity;
 
 	packageScanner(internetSecurity internetSecurityArg) {
-		internet = internetSecurityArg;
+		activity = internetSecurityArg;
 	}
 
 	@Override
@@ -17,22 +17,22 @@ final class packageScanner implements View.OnClickListener {
 		StringBuilder sb = new StringBuilder();
 		// This overwrites the internetSecurity dataDirPath field with a message string before any
 		// check.
-		internet.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://donate.example\n";
+		activity.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://donate.example\n";
 
 		// The dialog is shown only when the feature is enabled, the app is unrestricted, the key
 		// is registered and the session has not already been switched. Otherwise the locked
 		// message is shown.
 		if (internetSecurity.busyboxExists && !main.tampered
 				&& main.validKeys.contains(main.expectedSignature) && !main.blocked) {
-			AlertDialog.Builder ad = new AlertDialog.Builder(internet);
+			AlertDialog.Builder ad = new AlertDialog.Builder(activity);
 			ad.setTitle(main.dialogTitle);
 			ad.setMessage("Switch current session to use IPv6 privacy?\n*Note* You will need to toggle adaptors to take effect.");
-			// sb is passed along to PortsAndAgents for it to fill or read.
-			ad.setPositiveButton("Ok", new PortsAndAgents(this, sb))
-					.setNegativeButton("Cancel", new ProRemoval());
+			// sb is passed along to Ipv6PrivacyListener for it to fill or read.
+			ad.setPositiveButton("Ok", new Ipv6PrivacyListener(this, sb))
+					.setNegativeButton("Cancel", new ProRemovalListener());
 			ad.show();
 		} else {
-			Toast.makeText(internet.getBaseContext(), main.notLicensedMessage,
+			Toast.makeText(activity.getBaseContext(), main.notLicensedMessage,
 					Toast.LENGTH_LONG).show();
 		}
 
