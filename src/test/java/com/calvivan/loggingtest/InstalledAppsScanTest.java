@@ -31,14 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { InstalledAppsScanTest.RealTabHost.class, InstalledAppsScanTest.RealTabSpec.class })
 public class InstalledAppsScanTest {
 	@Implements(android.widget.TabHost.class)
 	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {

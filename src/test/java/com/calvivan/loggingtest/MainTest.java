@@ -82,6 +82,7 @@ public class MainTest {
 			activity.findViewById(buttons[i]).performClick();
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			assertFalse(((android.app.Activity) Robolectric.buildActivity(screens[i], started).setup().get()).isFinishing());
 		}
 	}
 
