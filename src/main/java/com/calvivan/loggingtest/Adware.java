@@ -7,6 +7,6 @@ import java.util.ArrayList;
  */
 final class Adware
 {
-	String title;
+	String title = "";
 	ArrayList items = new ArrayList();
 }

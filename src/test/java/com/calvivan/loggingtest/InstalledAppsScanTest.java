@@ -167,6 +167,8 @@ public class InstalledAppsScanTest {
 
 	@Test
 	public void findOtherUiListsNonLaunchActivitiesAndStartsThem() throws Exception {
+		assertEquals(Arrays.asList(""), click(R.id.findOtherUI));
+		assertEquals(0, longPress("").size());
 		ComponentName launch = new ComponentName("com.example.ui", "com.example.ui.Main");
 		ComponentName other = new ComponentName("com.example.ui", "com.example.ui.Secret");
 		install("com.example.ui", "Ui");

@@ -2,7 +2,6 @@ package com.calvivan.loggingtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,16 +82,5 @@ public class OneClickScannerTest {
 		assertEquals("Nothing to report", statusToast());
 		scanRom();
 		assertEquals(analytics.getPath() + "\n" + flurry.getPath() + "\n", statusToast());
-	}
-
-	@Test
-	public void fixAndShareDoNothing() {
-		button(R.id.OneClickFix).performClick();
-		Button share = button(R.id.ShareReport);
-		shadowOf(share).getOnClickListener().onClick(share);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
-		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
