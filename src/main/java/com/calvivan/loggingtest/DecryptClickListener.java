@@ -113,6 +113,7 @@ final class DecryptClickListener implements View.OnClickListener {
 						if (file != null) {
 							decryptedOutput.write(file);
 						}
+						decryptedOutput.close();
 						decryptionField.setText("Decoded To: " + fileName
 								+ ".decoded");
 					} catch (Exception e) {

@@ -149,7 +149,7 @@ final class LogScanTask extends AsyncTask{
         
          // Marker files count by existence alone. Directories also need a listing that is not
          // "Empty\n", so an empty directory does not trigger this group.
-         if (filetools.htcLoggersApk.exists() || filetools.smithApk.exists() || filetools.smithOdex.exists() || filetools.libSmith.exists() || filetools.htcLoggersOdex.exists() || filetools.ramdumpEnablerApk.exists() || filetools.ramdumpEnablerOdex.exists() || filetools.bugReportApk.exists() || filetools.bugReportOdex.exists() || filetools.myReportAgentApk.exists() || filetools.myReportAgentOdex.exists() || filetools.htcFeedbackApk.exists() || filetools.htcFeedbackOdex.exists() || filetools.netLoggerApk.exists() || filetools.netLoggerOdex.exists() || filetools.qxdm2sdApk.exists() || filetools.qxdm2sdOdex.exists() || filetools.libHtcNetlogger.exists() || filetools.libHtcRamdump.exists() || filetools.libHtcLoggers.exists() || filetools.libHtcQxdm2sd.exists() || filetools.htcEbdlogdBinary.exists() || filetools.androidVncServerBinary.exists() || filetools.usb2netBinary.exists() || filetools.kindleFilesDir.exists() || (filetools.amazonDcpFilesDir.exists() && !kindleList.equals("Empty\n")) || (filetools.amazonDcpFilesDir.exists() && !dcpFilesList.equals("Empty\n")) ||(filetools.dcpUploadCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) || (filetools.anrDir.exists() && !anrList.equals("Empty\n")) || (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) || (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) || (filetools.htcProfileDir.exists() && !htcProfileList.equals("Empty\n")) || (filetools.htcBugReportDir.exists() && !htcBugReportList.equals("Empty\n")) || (filetools.recoveryDir.exists() && !recoveryList.equals("Empty\n")) || (filetools.wimaxLogDir.exists() && !wimaxList.equals("Empty\n")) || (filetools.throttleDir.exists() && !throttleList.equals("Empty\n")) || (filetools.devlogDir.exists() && !devlogList.equals("Empty\n")) || (filetools.dropboxSystemDir.exists() && !dropboxSystemList.equals("Empty\n")) || (filetools.dropboxDir.exists() && !dropboxList.equals("Empty\n")) )
+         if (filetools.htcLoggersApk.exists() || filetools.smithApk.exists() || filetools.smithOdex.exists() || filetools.libSmith.exists() || filetools.htcLoggersOdex.exists() || filetools.ramdumpEnablerApk.exists() || filetools.ramdumpEnablerOdex.exists() || filetools.bugReportApk.exists() || filetools.bugReportOdex.exists() || filetools.myReportAgentApk.exists() || filetools.myReportAgentOdex.exists() || filetools.htcFeedbackApk.exists() || filetools.htcFeedbackOdex.exists() || filetools.netLoggerApk.exists() || filetools.netLoggerOdex.exists() || filetools.qxdm2sdApk.exists() || filetools.qxdm2sdOdex.exists() || filetools.libHtcNetlogger.exists() || filetools.libHtcRamdump.exists() || filetools.libHtcLoggers.exists() || filetools.libHtcQxdm2sd.exists() || filetools.htcEbdlogdBinary.exists() || filetools.androidVncServerBinary.exists() || filetools.usb2netBinary.exists() || (filetools.kindleFilesDir.exists() && !kindleList.equals("Empty\n")) || (filetools.amazonDcpFilesDir.exists() && !dcpFilesList.equals("Empty\n")) ||(filetools.dcpUploadCacheDir.exists() && !dcpUploadCacheList.equals("Empty\n")) || (filetools.anrDir.exists() && !anrList.equals("Empty\n")) || (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) || (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) || (filetools.htcProfileDir.exists() && !htcProfileList.equals("Empty\n")) || (filetools.htcBugReportDir.exists() && !htcBugReportList.equals("Empty\n")) || (filetools.recoveryDir.exists() && !recoveryList.equals("Empty\n")) || (filetools.wimaxLogDir.exists() && !wimaxList.equals("Empty\n")) || (filetools.throttleDir.exists() && !throttleList.equals("Empty\n")) || (filetools.devlogDir.exists() && !devlogList.equals("Empty\n")) || (filetools.dropboxSystemDir.exists() && !dropboxSystemList.equals("Empty\n")) || (filetools.dropboxDir.exists() && !dropboxList.equals("Empty\n")) )
          {
            	 
         	 str = "Thank you for the support but this option available to donators only! Please see http://securitytest.example\n";
@@ -173,7 +173,7 @@ final class LogScanTask extends AsyncTask{
         	{
             // Each directory adds a pair of entries: a header wrapped in asterisks, then the raw
             // listing text as one entry.
-            if (filetools.amazonDcpFilesDir.exists() && !kindleList.equals("Empty\n")) {
+            if (filetools.kindleFilesDir.exists() && !kindleList.equals("Empty\n")) {
             	ChildEntry kindleFilesEntry = new ChildEntry();
             	kindleFilesEntry.label = "*****" +installedApps.dataDir.toString()+"/com.amazon.kindle.otter/files*****";
             	loggerResult.items.add(kindleFilesEntry);
@@ -205,7 +205,7 @@ final class LogScanTask extends AsyncTask{
           
             if (filetools.anrDir.exists() && !anrList.equals("Empty\n")) {
             	ChildEntry anrDirEntry = new ChildEntry();
-            	anrDirEntry.label = "*****" +installedApps.dataDir.toString()+"/anr*****";
+            	anrDirEntry.label = "*****" +installedApps.dataDir.getParent()+"/anr*****";
             	loggerResult.items.add(anrDirEntry);
             	
             	ChildEntry anrFolderFiles = new ChildEntry();
@@ -215,7 +215,7 @@ final class LogScanTask extends AsyncTask{
             
             if (filetools.tombstonesDir.exists() && !tombstonesList.equals("Empty\n")) {
             	ChildEntry tombstonesDirEntry = new ChildEntry();
-            	tombstonesDirEntry.label = "*****" +installedApps.dataDir.toString()+"/tombstones*****";
+            	tombstonesDirEntry.label = "*****" +installedApps.dataDir.getParent()+"/tombstones*****";
             	loggerResult.items.add(tombstonesDirEntry);
             	
             	ChildEntry tombstonesFolderFiles = new ChildEntry();
@@ -225,7 +225,7 @@ final class LogScanTask extends AsyncTask{
             
             if (filetools.dontpanicDir.exists() && !dontPanicList.equals("Empty\n")) {
             	ChildEntry dontPanicDirEntry = new ChildEntry();
-            	dontPanicDirEntry.label = "*****" +installedApps.dataDir.toString()+"/dontpanic*****";
+            	dontPanicDirEntry.label = "*****" +installedApps.dataDir.getParent()+"/dontpanic*****";
             	loggerResult.items.add(dontPanicDirEntry);
             	
             	ChildEntry dontPanicFolderFiles = new ChildEntry();

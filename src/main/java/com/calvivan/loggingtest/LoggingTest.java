@@ -28,8 +28,9 @@ final class LoggingTest implements DialogInterface.OnClickListener{
 		Intent intent;
 		try {
 			// The list item text is trimmed because rows come from shell output and may carry
-			// surrounding whitespace; it is then read as an absolute path.
-			Uri uri=Uri.parse("file://" + listView.getItemAtPosition(this.position).toString().trim());
+			// surrounding whitespace; it is then read as an absolute path, encoded so that a "#"
+			// or "?" in it stays part of the path.
+			Uri uri=Uri.parse("file://" + Uri.encode(listView.getItemAtPosition(this.position).toString().trim(), "/"));
 			intent =new Intent(Intent.ACTION_VIEW,uri);
 			// setType alone would clear the data uri, so set both together
 			intent.setDataAndType(uri, "*/*");

@@ -32,17 +32,19 @@ final class Main implements View.OnClickListener{
 			}
 			all.append(filetools.runShell(this.security.busyboxPath + " find " + this.security.dataDir.toString() + "/ -iname \"#SharedObjects\""));
 			// Two passes of replacing "\n\n" with "\n" squeeze runs of up to four newlines. This
-			// keeps split() from producing empty paths, and so bare "ls -R" calls.
+			// keeps split() from producing empty paths, and so bare "ls -R" calls; the "Empty"
+			// that runShell gives when find finds nothing is no path either.
 			String[] lines = all.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");
 			for (int i = 0; i < lines.length; i++) {
-				objectData.append(filetools.runShell("ls -R "+ lines[i]));
+				if (!lines[i].equals("Empty"))
+					objectData.append(filetools.runShell("ls -R "+ lines[i]));
 				
 				
 			}
 			
 		}
 		all = new StringBuilder();
-		all.append("Shared Objects are left behind by flash. Below is list of objects and contents found:");
+		all.append("Shared Objects are left behind by flash. Below is list of objects and contents found:\n");
 		all.append(objectData.toString());
 		// The output is squeezed the same way so the list shows no blank rows.
 		String[] lines = all.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");

@@ -77,9 +77,9 @@ final class PackageScanTask extends AsyncTask
 		{
 			for (Adware ex : (ArrayList<Adware>) appItems)
 			{
-				// Substring match, so "a/.Main" also marks "a/.MainExtra"; the marker string is
+				// Exact match, so "a/.Main" does not mark "a/.MainExtra"; the marker string is
 				// then filtered out below.
-				if (act.title.contains(ex.title))
+				if (act.title.equals(ex.title))
 				{
 					// mark activities that belong to a launch intent
 					act.title = "1111111111111111111";

@@ -22,8 +22,7 @@ public final class ReadCookies
 	 */
 	private void read()
 	{
-		try {
-			final RandomAccessFile raf = new RandomAccessFile( path, "r" );
+		try ( RandomAccessFile raf = new RandomAccessFile( path, "r" ) ) {
 			// Shorter than four bytes cannot hold the header, so nothing is read.
 			if ( raf.length( ) < 4 ) 
 				throw new Exception( "Error" );

@@ -60,6 +60,10 @@ final class ScanAdware extends AsyncTask
 				}
             } 
             catch(Exception e1) { }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
 		return response;
     }
@@ -87,6 +91,8 @@ final class ScanAdware extends AsyncTask
         	activity.latestVersion="0";
         	activity.downloadUrl="Error";
         	activity.whatsNew="Error";
+        	Toast.makeText(this.activity.getBaseContext(),"Update Check Failed.\nInstalled Version is: " + activity.installedVersion, Toast.LENGTH_LONG).show();
+        	return;
         }
 		
 		Integer versionChecker = activity.parseVersion(activity.latestVersion).compareTo(activity.parseVersion(activity.installedVersion));

@@ -65,17 +65,19 @@ final class WipeLocalStorageListener implements DialogInterface.OnClickListener 
 	       
 		   os.write("exit\n".getBytes());  
 		   os.flush();
-	    	// "Wipe Complete!" is appended before waitFor, so it shows even when rm failed. The
-	    	// exit status is never checked.
-	    	this.output.append(Html.fromHtml("<br><b>Wipe Complete!</b><br>"));
+	    	// "Wipe Complete!" shows only when the root shell ends with exit status 0.
 	    	try {
-	    		process.waitFor();
+	    		if (process.waitFor() == 0)
+	    			this.output.append(Html.fromHtml("<br><b>Wipe Complete!</b><br>"));
+	    		else
+	    			this.output.append(Html.fromHtml("<br><b>Removal of one or more items FAILED!</b><br>"));
 	    	} catch (InterruptedException e) {
 	    		this.output.append(Html.fromHtml("<br><b>Removal of one or more items FAILED!</b><br>"));
 	    		// An interrupted wait rewrites dataDirPath on the shared activity, not only the
 	    		// output text.
 	    		this.parent.security.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://appsite.example\n";
 	    	}
+	    	process.destroy();
 	    }
 		catch(SecurityException e) {
 			Toast.makeText(this.parent.security.getBaseContext(), "Error!", Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class filetools extends main{
     static File androidVncServerBinary = new File("/system/bin/androidvncserver");
     static File usb2netBinary = new File("/system/bin/usb2net");
     static File htcAgentDir = new File("/data/misc/agent_htc/");
-    static File htcLogFiles[] = { htcLoggersApk, htcLoggersOdex, bugReportApk, bugReportOdex, myReportAgentApk, htcFeedbackApk, htcFeedbackOdex, netLoggerApk, netLoggerOdex, ramdumpEnablerApk, ramdumpEnablerOdex, qxdm2sdApk, qxdm2sdOdex,smithApk,smithOdex, libSmith, libHtcNetlogger, libHtcRamdump, libHtcLoggers, libHtcQxdm2sd,htcEbdlogdBinary,androidVncServerBinary,usb2netBinary, htcAgentDir};
+    static File htcLogFiles[] = { htcLoggersApk, htcLoggersOdex, bugReportApk, bugReportOdex, myReportAgentApk, myReportAgentOdex, htcFeedbackApk, htcFeedbackOdex, netLoggerApk, netLoggerOdex, ramdumpEnablerApk, ramdumpEnablerOdex, qxdm2sdApk, qxdm2sdOdex,smithApk,smithOdex, libSmith, libHtcNetlogger, libHtcRamdump, libHtcLoggers, libHtcQxdm2sd,htcEbdlogdBinary,androidVncServerBinary,usb2netBinary, htcAgentDir};
 
 // The section below is Carrier IQ agent files.
     static File iqAgentApk = new File("/system/app/IQAgent.apk");
@@ -112,17 +112,20 @@ public class filetools extends main{
 		StringBuffer outputString = new StringBuffer();
 		outputString.append("Port Returned:\n");
 		Socket socket = new Socket("127.0.0.1", port);
-		PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				socket.getInputStream()));
-		out.println(command);
-		String line;
-		while ((line = in.readLine()) != null && line.length() > 2) {
-			outputString.append(line + "\n");
-		}
 		try {
-			socket.close();
-		} catch (IOException e2) {
+			PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					socket.getInputStream()));
+			out.println(command);
+			String line;
+			while ((line = in.readLine()) != null && line.length() > 2) {
+				outputString.append(line + "\n");
+			}
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e2) {
+			}
 		}
 		return outputString.toString();
 	}
@@ -150,6 +153,7 @@ public class filetools extends main{
 				outputString.append(buffer, 0, readByte);
 			}
 			exe.waitFor();
+			exe.destroy();
 		} catch (Exception e) {
 			return e.getMessage();
 		}
@@ -215,6 +219,7 @@ public class filetools extends main{
 				outputString.append(buffer, 0, readByte);
 			}
 			exe.waitFor();
+			exe.destroy();
 		} catch (Exception e) {
 			return e.getMessage();
 		}
@@ -248,6 +253,7 @@ public class filetools extends main{
 			}
 			br.close();
 			exe.waitFor();
+			exe.destroy();
 		} catch (Exception e) {
 			return e.getMessage();
 		}
@@ -281,6 +287,7 @@ public class filetools extends main{
             }
             br.close();
             exe.waitFor();
+            exe.destroy();
         } catch (Exception e) {
             return e.getMessage();
         }

@@ -317,13 +317,13 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     			String delims = "\\)";
     			String delims2 = "\\(";
     			// Turns every ")" into "(" so one split handles both brackets. For "Maps
-    			// (com.x.maps)" the tokens are "Maps ", "com.x.maps". Group names with "(" but no
-    			// text after it leave tokens[1] missing and throw.
+    			// (com.x.maps)" the tokens are "Maps ", "com.x.maps"; the package is the last one,
+    			// even when the label has brackets of its own.
     			String newString = groupname.replaceAll(delims, "\\(");
     			String[] tokens = newString.split(delims2);
     			// This value is kept in a field because onContextItemSelected reads it later for
     			// item 10. That only works while this menu is the most recent one built.
-    			uninstallPackage = tokens[1].toString();
+    			uninstallPackage = tokens[tokens.length - 1].toString();
     			MenuItem one = contextMenu.add(0, 10, 0, "Uninstall " + tokens[0].toString());
     			try {
                     // The share item is offered only when the group has children, since the shared
@@ -346,7 +346,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     			String[] tokens = groupname.split(delims);
     			activityName = tokens[1].toString();
     			packageName = tokens[0].toString();
-    			MenuItem two = contextMenu.add(0, 1, 0, "Start " + launchIntent);
+    			MenuItem two = contextMenu.add(0, 1, 0, "Start " + activityName);
     		}
     	}
     } 

@@ -115,6 +115,21 @@ public class InstalledAppsRootToolsTest {
 	}
 
 	@Test
+	public void rootScanListsKindleFilesWithoutDcpFiles() throws Exception {
+		File kindle = make(new File(installedApps.dataDir, "com.amazon.kindle.otter/files/reading.log")).getParentFile();
+		filetools.kindleFilesDir.mkdirs();
+		activity.groups = null;
+		activity.findViewById(R.id.scanadware).performClick();
+		for (int i = 0; i < 200 && activity.groups == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		Adware loggers = (Adware) activity.groups.get(0);
+		assertEquals("*****" + kindle + "*****", ((ChildEntry) loggers.items.get(0)).label);
+		assertEquals("reading.log\n", ((ChildEntry) loggers.items.get(1)).label);
+	}
+
+	@Test
 	public void removeCiqSendsTheShutdownBroadcastsAndEnds() throws Exception {
 		make(new File(filetools.tmobileCarrierIqDir, "data"));
 		new ConfirmCiqRemovalListener(activity, new StringBuilder()).onClick(null, 0);

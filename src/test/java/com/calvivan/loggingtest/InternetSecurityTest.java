@@ -95,10 +95,17 @@ public class InternetSecurityTest {
 
 	@Test
 	public void readSharedObjectsListsFoldersAndContents() throws Exception {
-		file("com.adobe.flashplayer/app_flash/#SharedObjects/K3Y/site.example/track.sol", "x");
+		String heading = "Shared Objects are left behind by flash. Below is list of objects and contents found:\n";
 		click(R.id.readSharedObjects);
-		assertTrue(rows().startsWith("Shared Objects are left behind by flash."));
+		assertEquals(heading, rows());
+		File folder = file("com.adobe.flashplayer/app_flash/#SharedObjects/K3Y/site.example/track.sol", "x").getParentFile();
+		click(R.id.readSharedObjects);
+		assertTrue(rows().startsWith(heading + folder.getParentFile().getParent() + ":\n"));
 		assertTrue(rows().contains("track.sol\n"));
+		ListView list = activity.findViewById(R.id.internetOutput);
+		list.performItemClick(null, java.util.Arrays.asList(rows().split("\n")).indexOf(folder + ":"), 0);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(folder + ":", shadowOf(activity).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test

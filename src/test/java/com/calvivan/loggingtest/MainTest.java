@@ -100,7 +100,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void sameOrOlderVersionAndNoAnswerFindNoUpdate() throws Exception {
+	public void sameOrOlderVersionFindsNoUpdateAndNoAnswerFails() throws Exception {
 		reply = "1.9,http://127.0.0.1/app.apk,Nothing";
 		checkForUpdate();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Update Found."));
@@ -108,7 +108,7 @@ public class MainTest {
 		server.stop(0);
 		checkForUpdate();
 		assertEquals("0", activity.latestVersion);
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Remote Version is: 0"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Update Check Failed."));
 	}
 
 	@Test
