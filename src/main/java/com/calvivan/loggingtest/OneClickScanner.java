@@ -34,7 +34,7 @@ final class OneClickScanner implements View.OnClickListener {
 			all.append(Html.fromHtml("<b>Android_ID:</b> " + Settings.Secure.getString(tools.getContentResolver(),
 					Settings.Secure.ANDROID_ID) + "<br>"));
 			// A getprop property that is not set prints an empty line, so the label shows with no
-			// value. Html.fromHtml also drops newlines, so each pair runs into the next.
+			// value. runShellLines ends each line with <br>, so each pair keeps a row of its own.
 			all.append(Html.fromHtml("<b>Serial# (ro.serialno):</b> " + filetools.runShellLines("getprop ro.serialno")));
 			all.append(Html.fromHtml("<b>carrierID (ro.cid):</b> " + filetools.runShellLines("getprop ro.cid")));
 			all.append(Html.fromHtml("<b>network Alpha Tag (gsm.operator.alpha):</b> " + filetools.runShellLines("getprop gsm.operator.alpha")));
