@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes the first press of the search key (key code 84) while the dialog is shown.
+ * Consumes the first press of the search key while the dialog is shown.
  */
 final class SearchKeyFilter implements DialogInterface.OnKeyListener
 {
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Repeats and other keys fall through to default handling.
-		return ( keyCode == 84 && event.getRepeatCount( ) == 0 );
+		return ( keyCode == KeyEvent.KEYCODE_SEARCH && event.getRepeatCount( ) == 0 );
 	}
 }
