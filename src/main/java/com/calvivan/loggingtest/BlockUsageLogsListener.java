@@ -32,8 +32,8 @@ final class BlockUsageLogsListener implements DialogInterface.OnClickListener
 		}
 		// set the pending action and run it
 		activity.pendingText = "Block Usage Logs";
-		// pendingText must be set before startBinaryScan, which reads it to choose the action.
-		activity.startBinaryScan();
+		// pendingText must be set before startRemoval, which reads it to choose the action.
+		activity.startRemoval();
 		// announce the changed log policy
 		try
 		{

@@ -31,8 +31,8 @@ final class ConfirmCiqRemovalListener implements DialogInterface.OnClickListener
 				Intent intent = new Intent("com.android.phone.HtcCdmaPhoneApp.DISABLE_CIQ");
 				this.apps.sendBroadcast(intent);
 			} catch (Exception ez) {}
-			// pendingText is set before startBinaryScan so the scan can read the label.
+			// pendingText is set before startRemoval so the removal can read the label.
 			this.apps.pendingText = "Remove CIQ";
-			apps.startBinaryScan();
+			apps.startRemoval();
 	}
 }

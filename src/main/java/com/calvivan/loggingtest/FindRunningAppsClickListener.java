@@ -17,6 +17,6 @@ final class FindRunningAppsClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.startLicenseVerify();
+		activity.startFilterScan();
 	}
 }

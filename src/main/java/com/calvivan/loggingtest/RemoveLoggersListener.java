@@ -19,7 +19,7 @@ final class RemoveLoggersListener implements DialogInterface.OnClickListener
 	{
 		// set the pending action and run it
 		activity.pendingText = "Remove Loggers";
-		// startBinaryScan reads pendingText, so it must be set first.
-		activity.startBinaryScan();
+		// startRemoval reads pendingText, so it must be set first.
+		activity.startRemoval();
 	}
 }

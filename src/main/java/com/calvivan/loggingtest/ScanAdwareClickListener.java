@@ -17,6 +17,6 @@ final class ScanAdwareClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.startKangScan();
+		activity.startLogScan();
 	}
 }

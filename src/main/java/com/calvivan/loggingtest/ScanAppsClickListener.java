@@ -17,6 +17,6 @@ final class ScanAppsClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.startLicenseCheck();
+		activity.startAdwareScan();
 	}
 }

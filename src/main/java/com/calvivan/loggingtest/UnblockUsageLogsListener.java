@@ -33,8 +33,8 @@ final class UnblockUsageLogsListener implements DialogInterface.OnClickListener
 		}
 		// set the pending action and run it
 		activity.pendingText = "Unblock Usage Logs";
-		// pendingText must be set before startBinaryScan, which reads it to choose the action.
-		activity.startBinaryScan();
+		// pendingText must be set before startRemoval, which reads it to choose the action.
+		activity.startRemoval();
 		// announce the changed log policy
 		try
 		{

@@ -111,7 +111,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         }	
     }
     
-    public final void startLicenseCheck() {
+    public final void startAdwareScan() {
         ScanAdwareTask task = new ScanAdwareTask(this, (byte) 0);
         task.execute();
     }
@@ -121,19 +121,19 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         task.execute();
     }   
     
-    public final void startBinaryScan() {
+    public final void startRemoval() {
     	RemoveLoggersTask task = new RemoveLoggersTask(this, (byte) 0);
 		task.execute();
 	}
 
-	public final void startLicenseVerify() {
+	public final void startFilterScan() {
 	    FilterScanTask task = new FilterScanTask(this, (byte) 0);
 	    task.execute();
 	}
 	
-	public final void startKangScan() {
-	    LogScanTask kangTask = new LogScanTask(this, (byte) 0);
-	    kangTask.execute();
+	public final void startLogScan() {
+	    LogScanTask task = new LogScanTask(this, (byte) 0);
+	    task.execute();
 	}
 
     
