@@ -31,7 +31,7 @@ final class FirefoxSearchListener implements DialogInterface.OnClickListener
     	catch( Exception e ) {
     		output.append( "Error:\n" + e.getMessage( ) );
     		// This message is stored only when setting the search fails, not on success.
-    		host.activity.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://supportsite.example\n";
+    		host.activity.donatorNotice = "Thank you for the support but this option available to donators only! Please see http://supportsite.example\n";
     	}
     	// Two collapse passes remove most blank rows before one row per line is built.
     	String [] lines = output.toString( ).replaceAll( "\n\n", "\n" ).replaceAll( "\n\n", "\n" ).split( "\n" );        

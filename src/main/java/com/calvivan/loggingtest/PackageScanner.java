@@ -27,7 +27,7 @@ final class PackageScanner implements View.OnClickListener
         	busycmd = activity.busyboxFile.toString( );
         
 		try {
-			activity.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://supportsite.example\n";
+			activity.donatorNotice = "Thank you for the support but this option available to donators only! Please see http://supportsite.example\n";
 			
 			output.append( "Specifies the default value of the flag use_tempaddr aka. Privacy Extension, RFC 3041 and RFC 4941.\n" );
 			output.append( "\n" );

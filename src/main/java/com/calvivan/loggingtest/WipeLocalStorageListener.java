@@ -73,16 +73,16 @@ final class WipeLocalStorageListener implements DialogInterface.OnClickListener 
 	    			this.output.append(Html.fromHtml("<br><b>Removal of one or more items FAILED!</b><br>"));
 	    	} catch (InterruptedException e) {
 	    		this.output.append(Html.fromHtml("<br><b>Removal of one or more items FAILED!</b><br>"));
-	    		// An interrupted wait rewrites dataDirPath on the shared activity, not only the
+	    		// An interrupted wait rewrites donatorNotice on the shared activity, not only the
 	    		// output text.
-	    		this.parent.security.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://appsite.example\n";
+	    		this.parent.security.donatorNotice = "Thank you for the support but this option available to donators only! Please see http://appsite.example\n";
 	    	}
 	    	process.destroy();
 	    }
 		catch(SecurityException e) {
 			Toast.makeText(this.parent.security.getBaseContext(), "Error!", Toast.LENGTH_SHORT).show();
 			this.output.append(Html.fromHtml("<br><b>Can't get root access " + e.getMessage() + "</b><br>"));
-			this.parent.security.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://appsite.example\n";
+			this.parent.security.donatorNotice = "Thank you for the support but this option available to donators only! Please see http://appsite.example\n";
 		}
 		catch(Exception e) {
 	    	Toast.makeText(this.parent.security.getBaseContext(), "Error!", Toast.LENGTH_SHORT).show();

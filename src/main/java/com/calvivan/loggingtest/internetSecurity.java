@@ -22,7 +22,7 @@ public class internetSecurity extends Activity {
 	 */
 	static boolean busyboxExists = (busyboxFile = new File(sqlite3Name + busyboxName)).exists();
 	String busyboxPath;
-	String dataDirPath;
+	String donatorNotice;
 	static File dataDir;
 
 	public internetSecurity() {

@@ -15,9 +15,9 @@ final class packageScanner implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		StringBuilder sb = new StringBuilder();
-		// This overwrites the internetSecurity dataDirPath field with a message string before any
+		// This overwrites the internetSecurity donatorNotice field with a message string before any
 		// check.
-		activity.dataDirPath = "Thank you for the support but this option available to donators only! Please see http://donate.example\n";
+		activity.donatorNotice = "Thank you for the support but this option available to donators only! Please see http://donate.example\n";
 
 		// The dialog is shown only when the feature is enabled, the app is unrestricted, the key
 		// is registered and the session has not already been switched. Otherwise the locked
