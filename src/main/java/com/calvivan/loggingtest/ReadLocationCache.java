@@ -18,7 +18,7 @@ final class ReadLocationCache implements DialogInterface.OnClickListener
 		// The scan runs only when all three checks pass; otherwise the shared error message is
 		// toasted.
 		if( main.enabled && !main.tampered && main.validKeys.contains( main.expectedSignature ) )
-			new ScanAdware(activity, (byte)0 ).execute( new String[] { main.adwareDir } );
+			new ScanAdware(activity, (byte)0 ).execute( new String[] { main.updateUrl } );
 		else
 			Toast.makeText( activity.getBaseContext( ), main.notLicensedMessage, Toast.LENGTH_LONG).show();
 	}

@@ -14,7 +14,7 @@ final class ScanAdwareListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Runs the scan on the adware directory with mode 0.
-		new ScanAdware(activity, (byte)0 ).execute( new String[] { main.adwareDir } );
+		// Fetches the update information from updateUrl.
+		new ScanAdware(activity, (byte)0 ).execute( new String[] { main.updateUrl } );
 	}
 }

@@ -30,7 +30,7 @@ public class main extends Activity {
 	static String binName = "busybox";
 	static String busyboxPath = binName;
 	// The address of the update information: "version,downloadUrl,whatsNew".
-	static String adwareDir = "http://app-site.example/version.txt";
+	static String updateUrl = "http://app-site.example/version.txt";
 
 	static String dialogTitle = "Security";
 	static String banner = "*****Security*****";

@@ -42,7 +42,7 @@ public class MainTest {
 			}
 		});
 		server.start();
-		main.adwareDir = "http://127.0.0.1:" + server.getAddress().getPort() + "/version.txt";
+		main.updateUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/version.txt";
 		activity = Robolectric.buildActivity(main.class).setup().get();
 	}
 
