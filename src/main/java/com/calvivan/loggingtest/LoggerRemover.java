@@ -18,13 +18,13 @@ final class LoggerRemover {
 
     static void removeLoggers() throws IOException {
         // Every deletion runs through the donator busybox at binDir + binName, as SQLiteCheck's do.
-        String sqlite = main.binDir + main.binName;
-        StringBuilder commands = new StringBuilder(sqlite + " mount -o rw,remount /system\n");
+        String busybox = main.binDir + main.binName;
+        StringBuilder commands = new StringBuilder(busybox + " mount -o rw,remount /system\n");
         for (File file : filetools.htcLogFiles) {
-            commands.append(sqlite + " rm -rf " + file + "\n");
+            commands.append(busybox + " rm -rf " + file + "\n");
         }
         for (File dir : logDirs) {
-            commands.append(sqlite + " rm -rf " + dir + "/*\n");
+            commands.append(busybox + " rm -rf " + dir + "/*\n");
         }
         runAsRoot(commands.toString());
     }

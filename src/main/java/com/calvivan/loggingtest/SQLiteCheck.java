@@ -31,19 +31,19 @@ final class SQLiteCheck extends main {
      * @throws IOException
      */
     static void removeTmobile() throws IOException {
-        String str = null;
-        String str2 = null;
+        String errors = null;
+        String output = null;
         // binDir and binName are joined as plain strings, so binDir must end with a separator. For
         // example, "/x/bin/" plus "tool" gives "/x/bin/tool", but "/x/bin" would give
         // "/x/bintool".
-        File file = new File(String.valueOf(binDir) + binName);
+        File file = new File(binDir + binName);
         new File("/system/xbin/sqlite3").exists();
-        String sqlite = file.toString();
+        String busybox = file.toString();
         if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             // Every deletion runs through the binary at binDir + binName, with "rm -f" as its
             // arguments. -f keeps a missing file from producing an error, so the same list works
             // on devices that have only some of these files.
-            String removeCommand = sqlite + " rm -f ";
+            String removeCommand = busybox + " rm -f ";
             // All commands go to one root shell over stdin. They run in the order written, in a
             // single su session.
             Process process = Runtime.getRuntime().exec("su");
@@ -56,7 +56,7 @@ final class SQLiteCheck extends main {
             outputStream.flush();
             // /system is remounted read-write before any delete. Files under /system cannot be
             // removed while it is mounted read-only.
-            outputStream.write((sqlite + " mount -o rw,remount /system\n").getBytes());
+            outputStream.write((busybox + " mount -o rw,remount /system\n").getBytes());
             outputStream.flush();
             outputStream.write((removeCommand + filetools.libIqServiceTmobile.toString() + "\n").getBytes());
             outputStream.flush();
@@ -85,14 +85,14 @@ final class SQLiteCheck extends main {
                 if (line == null) {
                     break;
                 }
-                str2 = str2 + line.trim();
+                output = output + line.trim();
             }
             for (; ; ) {
                 line = errorReader.readLine();
                 if (line == null) {
                     break;
                 }
-                str = str + line.trim();
+                errors = errors + line.trim();
             }
             // An interrupted wait is ignored. Cleanup continues either way.
             try {
@@ -130,13 +130,13 @@ final class SQLiteCheck extends main {
      * @throws IOException
      */
     static void removeAttrom() throws IOException {
-        String str = null;
-        String str2 = null;
-        File file = new File(String.valueOf(binDir) + binName);
+        String errors = null;
+        String output = null;
+        File file = new File(binDir + binName);
         new File("/system/xbin/sqlite3").exists();
-        String sqlite = file.toString();
+        String busybox = file.toString();
         if ((enabled) && (!tampered)) {
-            String removeCommand = sqlite + " rm -f ";
+            String removeCommand = busybox + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
             InputStream errorStream = process.getErrorStream();
@@ -147,7 +147,7 @@ final class SQLiteCheck extends main {
             // working directory and a writable /system.
             outputStream.write(("cd " + binDir.toString() + "\n").getBytes());
             outputStream.flush();
-            outputStream.write((sqlite + " mount -o rw,remount /system\n").getBytes());
+            outputStream.write((busybox + " mount -o rw,remount /system\n").getBytes());
             outputStream.flush();
             outputStream.write((removeCommand + filetools.iqOtaApk.toString() + "\n").getBytes());
             outputStream.flush();
@@ -175,14 +175,14 @@ final class SQLiteCheck extends main {
                 if (line == null) {
                     break;
                 }
-                str2 = str2 + line.trim();
+                output = output + line.trim();
             }
             for (; ; ) {
                 line = errorReader.readLine();
                 if (line == null) {
                     break;
                 }
-                str = str + line.trim();
+                errors = errors + line.trim();
             }
             try {
                 process.waitFor();
@@ -217,11 +217,11 @@ final class SQLiteCheck extends main {
      * @throws IOException
      */
     static void disableServices() throws IOException {
-        String str = null;
-        String str2 = null;
-        File file = new File(String.valueOf(binDir) + binName);
+        String errors = null;
+        String output = null;
+        File file = new File(binDir + binName);
         new File("/system/xbin/sqlite3").exists();
-        String sqlite = file.toString();
+        String busybox = file.toString();
         if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
@@ -231,7 +231,7 @@ final class SQLiteCheck extends main {
             BufferedReader inputReader = new BufferedReader(new InputStreamReader(inputStream), 8192);
             outputStream.write(("cd " + binDir.toString() + "\n").getBytes());
             outputStream.flush();
-            outputStream.write((sqlite + " mount -o rw,remount /system\n").getBytes());
+            outputStream.write((busybox + " mount -o rw,remount /system\n").getBytes());
             outputStream.flush();
             // Each component is named as "android/<class>", in package/class form. The lines are
             // independent, so a component missing on a device fails on its own without stopping
@@ -266,14 +266,14 @@ final class SQLiteCheck extends main {
                 if (line == null) {
                     break;
                 }
-                str2 = str2 + line.trim();
+                output = output + line.trim();
             }
             for (; ; ) {
                 line = errorReader.readLine();
                 if (line == null) {
                     break;
                 }
-                str = str + line.trim();
+                errors = errors + line.trim();
             }
             try {
                 process.waitFor();
@@ -318,13 +318,13 @@ final class SQLiteCheck extends main {
      * @throws IOException
      */
     static void removeHtcAgent() throws IOException {
-        String str = null;
-        String str2 = null;
-        File file = new File(String.valueOf(binDir) + binName);
+        String errors = null;
+        String output = null;
+        File file = new File(binDir + binName);
         new File("/system/xbin/sqlite3").exists();
-        String sqlite = file.toString();
+        String busybox = file.toString();
         if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
-            String removeCommand = sqlite + " rm -f ";
+            String removeCommand = busybox + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
             InputStream errorStream = process.getErrorStream();
@@ -333,7 +333,7 @@ final class SQLiteCheck extends main {
             BufferedReader inputReader = new BufferedReader(new InputStreamReader(inputStream), 8192);
             // Here the remount is sent before the cd. The two steps are independent, so either
             // order leaves /system writable before the deletes that follow.
-            outputStream.write((sqlite + " mount -o rw,remount /system\n").getBytes());
+            outputStream.write((busybox + " mount -o rw,remount /system\n").getBytes());
             outputStream.flush();
             outputStream.write(("cd " + binDir.toString() + "\n").getBytes());
             outputStream.flush();
@@ -391,14 +391,14 @@ final class SQLiteCheck extends main {
                 if (line == null) {
                     break;
                 }
-                str2 = str2 + line.trim();
+                output = output + line.trim();
             }
             for (; ; ) {
                 line = errorReader.readLine();
                 if (line == null) {
                     break;
                 }
-                str = str + line.trim();
+                errors = errors + line.trim();
             }
             try {
                 process.waitFor();
@@ -435,13 +435,13 @@ final class SQLiteCheck extends main {
      * @throws IOException
      */
     static void removeCarrierIq() throws IOException {
-        String str = null;
-        String str2 = null;
-        File file = new File(String.valueOf(binDir) + binName);
+        String errors = null;
+        String output = null;
+        File file = new File(binDir + binName);
         new File("/system/xbin/sqlite3").exists();
-        String sqlite = file.toString();
+        String busybox = file.toString();
         if ((enabled) && (validKeys.contains(expectedSignature)) && (!tampered) && (!blocked)) {
-            String removeCommand = sqlite + " rm -f ";
+            String removeCommand = busybox + " rm -f ";
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outputStream = process.getOutputStream();
             InputStream errorStream = process.getErrorStream();
@@ -450,7 +450,7 @@ final class SQLiteCheck extends main {
             BufferedReader inputReader = new BufferedReader(new InputStreamReader(inputStream), 8192);
             outputStream.write(("cd " + binDir.toString() + "\n").getBytes());
             outputStream.flush();
-            outputStream.write((sqlite + " mount -o rw,remount /system\n").getBytes());
+            outputStream.write((busybox + " mount -o rw,remount /system\n").getBytes());
             outputStream.flush();
             // setprop runs as root in the same shell. The values last only until the next reboot
             // unless something persists them.
@@ -548,14 +548,14 @@ final class SQLiteCheck extends main {
                 if (line == null) {
                     break;
                 }
-                str2 = str2 + line.trim();
+                output = output + line.trim();
             }
             for (; ; ) {
                 line = errorReader.readLine();
                 if (line == null) {
                     break;
                 }
-                str = str + line.trim();
+                errors = errors + line.trim();
             }
             try {
                 process.waitFor();

@@ -15,20 +15,20 @@ final class blockUsage {
 
     /** Deletes the usage logs and makes their folders unwritable. */
     static void clearUsageAndLogs() throws IOException {
-        String sqlite = main.binDir + main.binName;
+        String busybox = main.binDir + main.binName;
         StringBuilder commands = new StringBuilder();
         for (String dir : usageDirs()) {
-            commands.append(sqlite + " rm -rf " + dir + "/*\n" + sqlite + " chmod a-w " + dir + "\n");
+            commands.append(busybox + " rm -rf " + dir + "/*\n" + busybox + " chmod a-w " + dir + "\n");
         }
         LoggerRemover.runAsRoot(commands.toString());
     }
 
     /** Gives the usage log folders their write permission back. */
     static void restoreUsageLogs() throws IOException {
-        String sqlite = main.binDir + main.binName;
+        String busybox = main.binDir + main.binName;
         StringBuilder commands = new StringBuilder();
         for (String dir : usageDirs()) {
-            commands.append(sqlite + " chmod u+w " + dir + "\n");
+            commands.append(busybox + " chmod u+w " + dir + "\n");
         }
         LoggerRemover.runAsRoot(commands.toString());
     }
