@@ -25,12 +25,12 @@ final class ConfirmCiqRemovalListener implements DialogInterface.OnClickListener
 			try{ 
 				Intent intent = new Intent("com.android.internal.policy.impl.SHUTDOWN_CIQ");
 				this.apps.sendBroadcast(intent);
-			} catch (Exception ez) {}
+			} catch (Exception e) {}
 			
 			try{ 
 				Intent intent = new Intent("com.android.phone.HtcCdmaPhoneApp.DISABLE_CIQ");
 				this.apps.sendBroadcast(intent);
-			} catch (Exception ez) {}
+			} catch (Exception e) {}
 			// pendingText is set before startRemoval so the removal can read the label.
 			this.apps.pendingText = "Remove CIQ";
 			apps.startRemoval();

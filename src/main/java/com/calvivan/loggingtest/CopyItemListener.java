@@ -30,8 +30,8 @@ final class CopyItemListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
 		// Uses the older text-only clipboard API from android.text.
-		final ClipboardManager ClipMan = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipMan.setText(listView.getItemAtPosition(position).toString());
+		final ClipboardManager clipboard = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setText(listView.getItemAtPosition(position).toString());
 		Toast.makeText(owner.activity.getBaseContext(), "Copied!", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -41,8 +41,8 @@ final class LoggingTest implements DialogInterface.OnClickListener{
 		} catch (ActivityNotFoundException e) {
 			// The same list item is read again so the message names the path that failed to open.
 			Context currentContext = owner.activity.getBaseContext();
-			String valueOf = this.listView.getItemAtPosition(this.position).toString();
-			Toast.makeText(currentContext, ("I dont know how to open file " + valueOf.trim()), Toast.LENGTH_LONG).show();
+			String path = this.listView.getItemAtPosition(this.position).toString();
+			Toast.makeText(currentContext, ("I dont know how to open file " + path.trim()), Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -22,10 +22,10 @@ final class Main implements View.OnClickListener{
 	public final void onClick(View v) {
 		StringBuilder all = new StringBuilder();
 		StringBuilder objectData = new StringBuilder();
-		File galaxyActiveLogFile ;
+		File dbdataDir ;
 		{
-			galaxyActiveLogFile = new File("/dbdata/databases/");
-			if(galaxyActiveLogFile.exists()) {
+			dbdataDir = new File("/dbdata/databases/");
+			if(dbdataDir.exists()) {
 				// /dbdata/databases is searched only when it exists; the app data directory is
 				// always searched.
 				all.append(filetools.runShell(this.security.busyboxPath + " find /dbdata/databases/ -iname \"#SharedObjects\""));

@@ -8,9 +8,9 @@ final class NetworkCommandListener implements View.OnClickListener
 {
 	private portsAndAgents portsAgents;
 
-	NetworkCommandListener(portsAndAgents pAA)
+	NetworkCommandListener(portsAndAgents parent)
 	{
-		portsAgents = pAA;
+		portsAgents = parent;
 	}
 
 	public final void onClick(View v)

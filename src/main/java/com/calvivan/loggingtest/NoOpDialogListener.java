@@ -4,5 +4,5 @@ import android.content.DialogInterface;
 
 final class NoOpDialogListener implements DialogInterface.OnClickListener
 {
-	public final void onClick(DialogInterface dI, int which){}
+	public final void onClick(DialogInterface dialog, int which){}
 }

@@ -7,9 +7,9 @@ final class PortCommandListener implements View.OnClickListener
 {
 	private portsAndAgents portsAgents;
 
-	PortCommandListener(portsAndAgents pAA)
+	PortCommandListener(portsAndAgents parent)
 	{
-		portsAgents = pAA;
+		portsAgents = parent;
 	}
 
 	public final void onClick(View v)

@@ -11,9 +11,9 @@ final class ReportAgentDiagnosticsListener implements View.OnClickListener
 {
 	private portsAndAgents portsAgents;
 
-	ReportAgentDiagnosticsListener(portsAndAgents pAA)
+	ReportAgentDiagnosticsListener(portsAndAgents parent)
 	{
-		portsAgents = pAA;
+		portsAgents = parent;
 	}
 
 	public final void onClick(View v)

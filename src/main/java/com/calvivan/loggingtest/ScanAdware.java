@@ -22,24 +22,24 @@ final class ScanAdware extends AsyncTask
 	main activity;
 	private ProgressDialog progressDialog;
 
-	private ScanAdware(main a)
+	private ScanAdware(main parent)
 	{
-		activity=a;
-        progressDialog = new ProgressDialog(a);
+		activity=parent;
+        progressDialog = new ProgressDialog(parent);
 	}
 
 	// Package-visible entry point to the private constructor
-	ScanAdware(main a, byte b)
+	ScanAdware(main parent, byte unused)
 	{
-		this(a);
+		this(parent);
 	}
 
     private static String fetchText(String... urls)
     {
 		String response = "";
-        for(String Url : urls)
+        for(String url : urls)
         {
-			HttpGet getRequest = new HttpGet(Url);
+			HttpGet getRequest = new HttpGet(url);
 			HttpParams httpparameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpparameters, 3000);
 			HttpConnectionParams.setSoTimeout(httpparameters, 5000);
@@ -59,7 +59,7 @@ final class ScanAdware extends AsyncTask
 				    }
 				}
             } 
-            catch(Exception e1) { }
+            catch(Exception e) { }
             finally
             {
                 httpclient.getConnectionManager().shutdown();

@@ -5,23 +5,23 @@ import android.widget.Toast;
 
 final class SecretCodeScanner implements View.OnClickListener
 {
-	private oneClickScanner xclickScanner;
+	private oneClickScanner scanner;
 
-	SecretCodeScanner(oneClickScanner xClickScanner)
+	SecretCodeScanner(oneClickScanner parent)
 	{
-		xclickScanner = xClickScanner;
+		scanner = parent;
 	}
 
 	public final void onClick(View v)
 	{
-		if (!xclickScanner.serviceNames.toString().trim().equals(""))
+		if (!scanner.serviceNames.toString().trim().equals(""))
 		{
-			Toast.makeText(xclickScanner, xclickScanner.serviceNames.toString(),
+			Toast.makeText(scanner, scanner.serviceNames.toString(),
 							Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			Toast.makeText(xclickScanner, "Nothing to report",
+			Toast.makeText(scanner, "Nothing to report",
 					Toast.LENGTH_LONG).show();
 		}
 

@@ -11,9 +11,9 @@ final class SharedObjectCheck implements View.OnClickListener
 {
 	private portsAndAgents portsAgents;
 
-	SharedObjectCheck(portsAndAgents pAA)
+	SharedObjectCheck(portsAndAgents parent)
 	{
-		portsAgents = pAA;
+		portsAgents = parent;
 	}
 
 	public final void onClick(View v)

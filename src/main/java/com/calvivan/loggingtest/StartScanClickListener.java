@@ -4,15 +4,15 @@ import android.view.View;
 
 final class StartScanClickListener implements View.OnClickListener
 {
-	private oneClickScanner xclickScanner;
+	private oneClickScanner scanner;
 
-	StartScanClickListener(oneClickScanner xClickScanner)
+	StartScanClickListener(oneClickScanner parent)
 	{
-		xclickScanner = xClickScanner;
+		scanner = parent;
 	}
 
 	public final void onClick(View v)
 	{
-		xclickScanner.runScan();
+		scanner.runScan();
 	}
 }

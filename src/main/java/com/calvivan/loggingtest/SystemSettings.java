@@ -9,10 +9,10 @@ final class SystemSettings implements View.OnClickListener
 	private sysscopeInterface sysscope;
 	private final TextView scanTimeView;
 
-	SystemSettings(sysscopeInterface sS, TextView sTV)
+	SystemSettings(sysscopeInterface parent, TextView textView)
 	{
-		sysscope = sS;
-		scanTimeView = sTV;
+		sysscope = parent;
+		scanTimeView = textView;
 	}
 
 	public final void onClick(View v)

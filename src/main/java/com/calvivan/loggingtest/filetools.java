@@ -124,7 +124,7 @@ public class filetools extends main{
 		} finally {
 			try {
 				socket.close();
-			} catch (IOException e2) {
+			} catch (IOException e) {
 			}
 		}
 		return outputString.toString();
