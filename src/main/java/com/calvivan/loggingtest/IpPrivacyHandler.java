@@ -19,7 +19,7 @@ final class IpPrivacyHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
     	Adware adware = (Adware) msg.obj;
-        Boolean bool = false;
+        boolean registered = false;
         // Only what == 1 refreshes the list adapter, but every message, whatever its what, still
         // shows a toast.
         switch (msg.what) {
@@ -29,8 +29,7 @@ final class IpPrivacyHandler extends Handler {
         default:
         }
 
-        Toast.makeText(privacy.expandableList.getApplicationContext(), new StringBuilder(String.valueOf(adware.title)).append(" ")
-				.append(bool.booleanValue() ? " has registered!" : " has unregistered!").toString()
+        Toast.makeText(privacy.expandableList.getApplicationContext(), adware.title + " " + (registered ? " has registered!" : " has unregistered!")
 				, Toast.LENGTH_SHORT).show();
     }
 }

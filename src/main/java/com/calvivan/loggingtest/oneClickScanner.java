@@ -44,7 +44,6 @@ public class oneClickScanner extends main implements DataCallback{
         dialog.setMessage("Scanning...");
         dialog.setCancelable(false);
         dialog.show();
-        dialog.show();
         new FileScanTask(this,dialog).execute();
     }
 
@@ -55,10 +54,10 @@ public class oneClickScanner extends main implements DataCallback{
          serviceNames.setLength(0);
          if(items.size()>0)
          {
-            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(0)).title.toString())).append("\n").toString());
+            adwareNames.append(((Adware)items.get(0)).title + "\n");
             for(int i=1;i<items.size();i++)
             {
-            adwareNames.append(new StringBuilder(String.valueOf(((Adware)items.get(i)).title.toString())).append("\n").toString());
+            adwareNames.append(((Adware)items.get(i)).title + "\n");
             }
             
          }
@@ -68,16 +67,16 @@ public class oneClickScanner extends main implements DataCallback{
         {
          if(items != null && ((Adware)items.get(i)).items != null && !((Adware)items.get(i)).items.isEmpty())
              {
-            serviceNames.append(new StringBuilder(String.valueOf(((ChildEntry)((Adware)items.get(i)).items.get(0)).label.toString())).append("\n").toString());
-            for(int i1=1;i1<((Adware)items.get(i)).items.size();i1++)
+            serviceNames.append(((ChildEntry)((Adware)items.get(i)).items.get(0)).label + "\n");
+            for(int j=1;j<((Adware)items.get(i)).items.size();j++)
             {
-            serviceNames.append(new StringBuilder(String.valueOf(((ChildEntry)((Adware)items.get(i)).items.get(i1)).label.toString())).append("\n").toString());
+            serviceNames.append(((ChildEntry)((Adware)items.get(i)).items.get(j)).label + "\n");
             }
         
              }
         }
          }
-        ((Button)findViewById(R.id.OneClickAdwareStatus)).setText(new StringBuilder("Adware Status - Scan Run\n").append(adwareNames).toString());
+        ((Button)findViewById(R.id.OneClickAdwareStatus)).setText("Adware Status - Scan Run\n" + adwareNames);
     }
 
 	@Override
