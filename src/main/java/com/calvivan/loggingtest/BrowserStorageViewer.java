@@ -55,8 +55,7 @@ final class BrowserStorageViewer implements View.OnClickListener {
 		String[] lines = all.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");
 		ListView list = (ListView)this.security.findViewById(R.id.internetOutput);
 		Context currentContext = this.security.getBaseContext();
-		CharSequence[] charSequences = lines;
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, charSequences);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, lines);
 		list.setAdapter(adapter);
 	}
 }

@@ -80,7 +80,7 @@ final class DecryptClickListener implements View.OnClickListener {
 							}
 						} else {
 							Base64Codec.decodeStream(
-									fileName,fileName.toString() + ".decoded");
+									fileName,fileName + ".decoded");
 							decryptionField.setText("Decoded to: " + fileName
 									+ ".decoded");
 						}

@@ -75,7 +75,7 @@ final class FilterScanTask extends AsyncTask
 						for (int count = 0; count < perms.length; count++)
 						{
 							entry = new ChildEntry();
-							entry.label = "Uses: " + perms[count].toString();
+							entry.label = "Uses: " + perms[count];
 							app.items.add(entry);
 						}
 					}
@@ -117,7 +117,7 @@ final class FilterScanTask extends AsyncTask
 					// appInfo2 is a separate lookup, so the &= below alters only that copy's
 					// flags.
 					ApplicationInfo appInfo2 = activity.getPackageManager().getApplicationInfo(ai.processName, 2);
-					Boolean isDebugable = (0 != (appInfo2.flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+					boolean isDebugable = (0 != (appInfo2.flags &= ApplicationInfo.FLAG_DEBUGGABLE));
 					if (isDebugable)
 					{
 						app.items = new ArrayList();
@@ -214,7 +214,7 @@ final class FilterScanTask extends AsyncTask
 							if (Arrays.asList(perms).toString().contains(checkFor))
 							{
 								entry = new ChildEntry();
-								entry.label = "Uses: " + perms[count].toString();
+								entry.label = "Uses: " + perms[count];
 								app.items.add(entry);
 							}
 						}
@@ -230,8 +230,7 @@ final class FilterScanTask extends AsyncTask
 			}
 		}
 		// Only the text is returned; onPostExecute uses the results field directly.
-		String scanResults = results.toString();
-		return scanResults;
+		return results.toString();
 	}
 
 	@Override
@@ -245,8 +244,7 @@ final class FilterScanTask extends AsyncTask
 	@Override
 	protected final String doInBackground(Object... args)
 	{
-		String scanResults = collectFiltered();
-		return scanResults;
+		return collectFiltered();
 	}
 
 	@Override

@@ -81,8 +81,7 @@ final class OneClickScanner implements View.OnClickListener {
 			
 			ListView list = (ListView)tools.findViewById(R.id.bottomList);
 			Context currentContext = tools.getBaseContext();
-			CharSequence[] charSequences = lines;
-			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, charSequences);
+			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, lines);
 			list.setAdapter(adapter);
 		} catch (Exception e) {
 			all.append("Error:\n" + e.getMessage());

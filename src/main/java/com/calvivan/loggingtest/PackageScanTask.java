@@ -42,7 +42,7 @@ final class PackageScanTask extends AsyncTask
 	{
 		PackageManager pm = activity.getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN);
-		ArrayList<ResolveInfo> activitiesList = (ArrayList<ResolveInfo>) pm.queryIntentActivities(main, 0);
+		List<ResolveInfo> activitiesList = pm.queryIntentActivities(main, 0);
 		List<ApplicationInfo> applicationList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		Adware appItem = new Adware();
 		Adware actItem;
@@ -109,8 +109,7 @@ final class PackageScanTask extends AsyncTask
 	@Override
 	protected final String doInBackground(Object... args)
 	{
-		String scanResults = collectPackages();
-		return scanResults;
+		return collectPackages();
 	}
 
 	@Override

@@ -82,35 +82,30 @@ final class RemoveLoggersTask extends AsyncTask {
 			// Each probe below runs even after an earlier match, so the last family with an
 			// existing file wins, in the order HTC, ATT, SAMSUNG/LG, TMOBILE.
 			String target = "UNIVERSAL";
-			File[] tmp;
 			
 			/* HTC */
-			tmp = filetools.carrierIqFiles;
-			for (File temp : tmp) {
+			for (File temp : filetools.carrierIqFiles) {
 				if(temp.exists()) {
 					target = "HTC";
 				}
 			}
 
 			/* ATT */
-			tmp = filetools.attFiles;
-			for (File temp : tmp) {
+			for (File temp : filetools.attFiles) {
 				if(temp.exists()) {
 					target = "ATT";
 				}
 			}
 			
 			/* SAMSUNG/LG */
-			tmp = filetools.iqAgentFiles;
-			for (File temp : tmp) {
+			for (File temp : filetools.iqAgentFiles) {
 				if(temp.exists()) {
 					target = "SAMSUNG/LG";
 				}
 			}
 			
 			/* TMOBILE */
-			tmp = filetools.tmobileFiles;
-			for (File temp : tmp) {
+			for (File temp : filetools.tmobileFiles) {
 				if(temp.exists()) {
 					target = "TMOBILE";
 				}

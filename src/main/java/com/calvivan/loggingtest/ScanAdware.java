@@ -82,9 +82,9 @@ final class ScanAdware extends AsyncTask
         {
         	activity.updateInfo=myFetchResult;
 			String[] splitResult=myFetchResult.split(",");
-			activity.latestVersion=splitResult[0].toString();
-			activity.downloadUrl=splitResult[1].toString();
-			activity.whatsNew=splitResult[2].toString();
+			activity.latestVersion=splitResult[0];
+			activity.downloadUrl=splitResult[1];
+			activity.whatsNew=splitResult[2];
         } 
         catch (Exception e) 
         {
@@ -95,7 +95,7 @@ final class ScanAdware extends AsyncTask
         	return;
         }
 		
-		Integer versionChecker = activity.parseVersion(activity.latestVersion).compareTo(activity.parseVersion(activity.installedVersion));
+		int versionChecker = activity.parseVersion(activity.latestVersion).compareTo(activity.parseVersion(activity.installedVersion));
 		String updateMessage =(versionChecker < 0) ? "<" : (versionChecker > 0) ? ">" : "==";
 		if(updateMessage.equals(">"))
 		{

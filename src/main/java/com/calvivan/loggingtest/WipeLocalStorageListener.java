@@ -92,8 +92,7 @@ final class WipeLocalStorageListener implements DialogInterface.OnClickListener 
 	    String[] lines = this.output.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");
 		ListView list = (ListView)this.parent.security.findViewById(R.id.internetOutput);
 		Context currentContext = this.parent.security.getBaseContext();
-		CharSequence[] charSequences = lines;
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, charSequences);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, lines);
 		list.setAdapter(adapter);
 	}	 
 }

@@ -143,7 +143,7 @@ public class filetools extends main{
 			writer.write("exit\n");
 			writer.flush();
 			char[] buffer = new char[1024];
-			java.io.InputStreamReader reader = new InputStreamReader(
+			InputStreamReader reader = new InputStreamReader(
 					exe.getInputStream());
 			while ((readByte = reader.read(buffer)) != -1) {
 				outputString.append(buffer, 0, readByte);
@@ -209,7 +209,7 @@ public class filetools extends main{
 			writer.write("exit\n");
 			writer.flush();
 			char[] buffer = new char[1024];
-			java.io.InputStreamReader reader = new InputStreamReader(
+			InputStreamReader reader = new InputStreamReader(
 					exe.getInputStream());
 			while ((readByte = reader.read(buffer)) != -1) {
 				outputString.append(buffer, 0, readByte);

@@ -65,17 +65,13 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         dialog.setMessage("Scanning...");
         dialog.setCancelable(false);
         dialog.show();
-        dialog.show();       
         FileScanTask task = new FileScanTask(this, dialog);
         task.execute();       
     }
     
     @Override
     public final void onDataLoaded(ArrayList data) {
-        StringBuilder builder = new StringBuilder();
-        populateList((ArrayList) data);
-        builder.append(Html.fromHtml("<br><b>*****Read Complete!" +
-        "*****</b><br>"));
+        populateList(data);
     }
     
     public final void startPackageScan() {
@@ -91,7 +87,7 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
             return;
         }  
         else   {  
-    	groups = (ArrayList) data;
+    	groups = data;
         // The adapter is created only on the first load. Later loads keep it and notify it, so the
         // list reflects the new groups.
         if(this.getExpandableListAdapter() == null) {
@@ -323,13 +319,13 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     			String[] tokens = newString.split(delims2);
     			// This value is kept in a field because onContextItemSelected reads it later for
     			// item 10. That only works while this menu is the most recent one built.
-    			uninstallPackage = tokens[tokens.length - 1].toString();
-    			MenuItem one = contextMenu.add(0, 10, 0, "Uninstall " + tokens[0].toString());
+    			uninstallPackage = tokens[tokens.length - 1];
+    			contextMenu.add(0, 10, 0, "Uninstall " + tokens[0]);
     			try {
                     // The share item is offered only when the group has children, since the shared
                     // text lists them.
                     if (!(((Adware) groups.get(group)).items.isEmpty())) {
-                        MenuItem eleven = contextMenu.add(0, 11, 0, "Share Package Results with friend");
+                        contextMenu.add(0, 11, 0, "Share Package Results with friend");
                     }
     			} catch (Exception e) {}
     		}
@@ -344,9 +340,9 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     			// For "com.x/com.x.Main", token 0 is the package and token 1 is the activity. An
     			// extra "/" would leave further parts unused.
     			String[] tokens = groupname.split(delims);
-    			activityName = tokens[1].toString();
-    			packageName = tokens[0].toString();
-    			MenuItem two = contextMenu.add(0, 1, 0, "Start " + activityName);
+    			activityName = tokens[1];
+    			packageName = tokens[0];
+    			contextMenu.add(0, 1, 0, "Start " + activityName);
     		}
     	}
     } 
@@ -359,11 +355,11 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
     	super.onCreateOptionsMenu(menu);  
     	// The ids added here match the switch cases in onOptionsItemSelected: 0 through 3 are root
     	// actions and 4 is help.
-    	MenuItem help = menu.add(0, 4, 0, "Help/About");  
-        MenuItem blockusage = menu.add(0, 1, 0, "Remove Loggers");
-        MenuItem usageLogControl = menu.add(0, 0, 0, "Remove CIQ");
-        MenuItem blockusagelog_standalone = menu.add(0, 2, 0, "Usage Logs Control");  
-        MenuItem wipelogs = menu.add(0, 3, 0, "Wipe Adware Logs");
+    	menu.add(0, 4, 0, "Help/About");  
+        menu.add(0, 1, 0, "Remove Loggers");
+        menu.add(0, 0, 0, "Remove CIQ");
+        menu.add(0, 2, 0, "Usage Logs Control");  
+        menu.add(0, 3, 0, "Wipe Adware Logs");
         return true;
     }
     

@@ -35,8 +35,7 @@ final class mainButtons implements DialogInterface.OnClickListener {
 		String[] lines = this.output.toString().replaceAll("\n\n", "\n").replaceAll("\n\n", "\n").split("\n");
 		ListView list = (ListView)this.parent.security.findViewById(R.id.internetOutput);
 		Context currentContext = this.parent.security.getBaseContext();
-		CharSequence[] charSequences = lines;
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, charSequences);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(currentContext, R.layout.grouprow, R.id.parentname, lines);
 		list.setAdapter(adapter);
 	}
 }
