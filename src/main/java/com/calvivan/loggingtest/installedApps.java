@@ -226,23 +226,23 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         mTabHost.addTab(file);
         // Tab titles may wrap and are centred. This relies on each tab being at the index of the
         // order in which it was added.
-        TextView txtName = (TextView) mTabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);  
-        txtName.setSingleLine(false);
-        txtName.setGravity(Gravity.CENTER);
+        TextView fileTabTitle = (TextView) mTabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);  
+        fileTabTitle.setSingleLine(false);
+        fileTabTitle.setGravity(Gravity.CENTER);
         TabHost.TabSpec apps = mTabHost.newTabSpec("App Scanners");
         apps.setIndicator("App Scanners");
         apps.setContent(R.id.tabAppScanner);       
         mTabHost.addTab(apps);
-        TextView txtName1 = (TextView) mTabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);  
-        txtName1.setSingleLine(false);
-        txtName1.setGravity(Gravity.CENTER);        
+        TextView appTabTitle = (TextView) mTabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);  
+        appTabTitle.setSingleLine(false);
+        appTabTitle.setGravity(Gravity.CENTER);        
         TabHost.TabSpec ui = mTabHost.newTabSpec("Hidden UIs");
         ui.setIndicator("Hidden UIs");
         ui.setContent(R.id.tabHiddenUIs);       
         mTabHost.addTab(ui);
-        TextView txtName2 = (TextView) mTabHost.getTabWidget().getChildAt(2).findViewById(android.R.id.title);  
-        txtName2.setSingleLine(false);
-        txtName2.setGravity(Gravity.CENTER);
+        TextView uiTabTitle = (TextView) mTabHost.getTabWidget().getChildAt(2).findViewById(android.R.id.title);  
+        uiTabTitle.setSingleLine(false);
+        uiTabTitle.setGravity(Gravity.CENTER);
         // The default group indicator and dividers are removed, so rows draw only their own
         // layout.
         getExpandableListView().setGroupIndicator(null);
@@ -280,19 +280,19 @@ public class installedApps extends ExpandableListActivity implements DataCallbac
         optOutSpinner.setAdapter(optoutAdapter);      
         View.OnClickListener optOutClick = new SettingsButtonListener(this);
         optoutButton.setOnClickListener(optOutClick);     
-    	View.OnClickListener findPrivacy = new FindOtherUiClickListener(this);
-    	findOtherUi.setOnClickListener(findPrivacy);
-    	View.OnClickListener startPrivacy = new StartUiClickListener(this);
-    	startUi.setOnClickListener(startPrivacy);
+    	View.OnClickListener findOtherUiListener = new FindOtherUiClickListener(this);
+    	findOtherUi.setOnClickListener(findOtherUiListener);
+    	View.OnClickListener startUiListener = new StartUiClickListener(this);
+    	startUi.setOnClickListener(startUiListener);
         View.OnClickListener clickListener = new ScanAdwareClickListener(this);
         scanAdware.setOnClickListener(clickListener);
         FindRunningAppsClickListener runningAppsListener = new FindRunningAppsClickListener(this);
         findRunningApps.setOnClickListener(runningAppsListener);
         ScanAppsClickListener appScanListener = new ScanAppsClickListener(this);
         scanApps.setOnClickListener(appScanListener);
-        Button scanSC = (Button) findViewById(R.id.scanSecretCodes);
-        ScanSecretCodesClickListener scTask = new ScanSecretCodesClickListener(this);
-        scanSC.setOnClickListener(scTask);
+        Button scanSecretCodes = (Button) findViewById(R.id.scanSecretCodes);
+        ScanSecretCodesClickListener secretCodesListener = new ScanSecretCodesClickListener(this);
+        scanSecretCodes.setOnClickListener(secretCodesListener);
         ScanAdBitsClickListener adBitsListener = new ScanAdBitsClickListener(this);
         scanAdBits.setOnClickListener(adBitsListener);
     }

@@ -50,14 +50,14 @@ public class internetSecurity extends Activity {
 		// This will grab all the resources
 		final Button read = (Button) findViewById(R.id.ReadStickyCookies);
 		final Button wipe = (Button) findViewById(R.id.WipeStickyCookies);
-		final Button read2 = (Button) findViewById(R.id.stockBrowserHttps);
+		final Button stockBrowserHttps = (Button) findViewById(R.id.stockBrowserHttps);
 		final Button check = (Button) findViewById(R.id.CheckIPv6Privacy);
 		final Button set = (Button) findViewById(R.id.setIPv6Privacy);
 		final Button setFirefoxHttps = (Button) findViewById(R.id.setFirefoxHttps);
-		final ListView lv1 = (ListView) findViewById(R.id.internetOutput);
+		final ListView outputList = (ListView) findViewById(R.id.internetOutput);
 
-		final Button ReadSharedObjects = (Button) findViewById(R.id.readSharedObjects);
-		final Button WipeSharedObjects = (Button) findViewById(R.id.wipeSharedObjects);
+		final Button readSharedObjects = (Button) findViewById(R.id.readSharedObjects);
+		final Button wipeSharedObjects = (Button) findViewById(R.id.wipeSharedObjects);
 
 // busyboxPath keeps the bare name "busybox" unless the copy in the data directory exists.
 if (busyboxExists)
@@ -73,8 +73,8 @@ if (busyboxExists)
 	  read.setClickable(false); // read
 	  read.setEnabled(false);
 
-	  read2.setClickable(false); // stock browser https
-	  read2.setEnabled(false);
+	  stockBrowserHttps.setClickable(false); // stock browser https
+	  stockBrowserHttps.setEnabled(false);
 
 	  wipe.setEnabled(false); // wipe
 	  wipe.setClickable(false); // wipe
@@ -85,22 +85,22 @@ if (busyboxExists)
 	  set.setClickable(false); // set ipv6
 	  set.setEnabled(false);
 	  
-	  ReadSharedObjects.setClickable(false); // read
-	  ReadSharedObjects.setEnabled(false);
+	  readSharedObjects.setClickable(false); // read
+	  readSharedObjects.setEnabled(false);
 
-	  WipeSharedObjects.setClickable(false); // wipe
-	  WipeSharedObjects.setEnabled(false);
+	  wipeSharedObjects.setClickable(false); // wipe
+	  wipeSharedObjects.setEnabled(false);
 	  
   }
-		lv1.setOnItemClickListener(new loggingTest(this, lv1));
+		outputList.setOnItemClickListener(new loggingTest(this, outputList));
 		
-		ReadSharedObjects.setOnClickListener(new Main(this));
-		WipeSharedObjects.setOnClickListener(new MainButtons(this));
+		readSharedObjects.setOnClickListener(new Main(this));
+		wipeSharedObjects.setOnClickListener(new MainButtons(this));
 
 		read.setOnClickListener(new BrowserStorageViewer(this));
 		wipe.setOnClickListener(new WipeStorageClickListener(this));
 
-		read2.setOnClickListener(new nonRootWarning(this));
+		stockBrowserHttps.setOnClickListener(new nonRootWarning(this));
 		check.setOnClickListener(new PackageScanner(this));
 		set.setOnClickListener(new packageScanner(this));
 
