@@ -78,29 +78,29 @@ final class LogScanTask extends AsyncTask{
               		} 
             }
             
-            for (File file2 : filetools.attFiles) {
-               	if (file2.exists()) {
-               	 ChildEntry childEntryCIQ2 = new ChildEntry();
-               	 childEntryCIQ2.label = file2.toString();
-               	 ciqResult.items.add(childEntryCIQ2);
+            for (File file : filetools.attFiles) {
+               	if (file.exists()) {
+               	 ChildEntry childEntryCIQ = new ChildEntry();
+               	 childEntryCIQ.label = file.toString();
+               	 ciqResult.items.add(childEntryCIQ);
                	}
                }
             
-            for (File file3 : filetools.iqAgentFiles) {
-                if (file3.exists()) {
-                 ChildEntry childEntryCIQ3 = new ChildEntry();
-                 childEntryCIQ3.label = file3.toString();
-                 ciqResult.items.add(childEntryCIQ3);
+            for (File file : filetools.iqAgentFiles) {
+                if (file.exists()) {
+                 ChildEntry childEntryCIQ = new ChildEntry();
+                 childEntryCIQ.label = file.toString();
+                 ciqResult.items.add(childEntryCIQ);
                  
                  };
                 }
 
-           for (File file4 : filetools.tmobileFiles) {
-                if (file4.exists()) {
+           for (File file : filetools.tmobileFiles) {
+                if (file.exists()) {
                 	
-                 ChildEntry childEntryCIQ4 = new ChildEntry();
-                 childEntryCIQ4.label = file4.toString();
-                 ciqResult.items.add(childEntryCIQ4);
+                 ChildEntry childEntryCIQ = new ChildEntry();
+                 childEntryCIQ.label = file.toString();
+                 ciqResult.items.add(childEntryCIQ);
                  
                  };
                 }
@@ -161,11 +161,11 @@ final class LogScanTask extends AsyncTask{
         	
             // Matching files are listed even without root. The directory listings below are only
             // added when rooted.
-            for (File file5 : filetools.htcLogFiles) {
-               	if (file5.exists()) {
-               	 ChildEntry childEntryLogs3 = new ChildEntry();
-               	 childEntryLogs3.label = file5.toString();
-               	 loggerResult.items.add(childEntryLogs3);
+            for (File file : filetools.htcLogFiles) {
+               	if (file.exists()) {
+               	 ChildEntry childEntryLogs = new ChildEntry();
+               	 childEntryLogs.label = file.toString();
+               	 loggerResult.items.add(childEntryLogs);
                	}
                }
             
